@@ -1,0 +1,5 @@
+package com.garlelio;
+
+public interface InternalBrowserListener {
+	void onInternalBrowserClosed();
+}
