@@ -1,0 +1,17 @@
+package com.adsdk.sdk;
+
+/**
+ * Stand-in for the MobFox SDK (no network): callbacks of a banner or interstitial, on the main
+ * thread.
+ */
+public interface AdListener {
+    void adLoadSucceeded(Ad ad);
+
+    void noAdFound();
+
+    void adShown(Ad ad, boolean ok);
+
+    void adClicked();
+
+    void adClosed(Ad ad, boolean completed);
+}

@@ -1,0 +1,16 @@
+package com.smaato.soma.interstitial;
+
+/**
+ * Stand-in for the Smaato SDK (no network): callbacks of an interstitial, on the main thread.
+ */
+public interface InterstitialAdListener {
+    void onReadyToShow();
+
+    void onFailedToLoadAd();
+
+    void onWillShow();
+
+    void onWillOpenLandingPage();
+
+    void onWillClose();
+}

@@ -1,0 +1,16 @@
+package com.swelen.ads;
+
+/**
+ * Stand-in for the Swelen SDK (no network): callbacks of an ad view, on the main thread.
+ */
+public interface SwelenAdListener {
+    boolean onAdLoaded(SwelenAdView adView);
+
+    void onAdError(SwelenAdView adView, int errorCode);
+
+    void onAdShow(SwelenAdView adView);
+
+    void onAdClick(SwelenAdView adView);
+
+    void onAdClose(SwelenAdView adView);
+}
