@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.garlelio.GarleLioLibrary;
 import com.garlelio.GarleLioListener;
 import com.garlelio.GarleLioOptions;
+import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.R;
 import com.obvizo.v2.data.ads.AbstractAdHandler;
 import com.obvizo.v2.data.ads.AdsHandlerListener;
@@ -40,7 +41,7 @@ public class SofialysHandler extends AbstractAdHandler implements IAdsHandler, G
 
     public SofialysHandler(SofialysItem sofialysItem, AdsHandlerListener adsHandlerListener, boolean bannerPosition) {
         mBannerPosition = bannerPosition;
-        options.setAdServerUrl("http://regie-prod.sofialys.com/app_android_3_0/");
+        options.setAdServerUrl(CommonConstants.BASE_URL + "/app_android_3_0/");
 
         options.setGarleLioListener(this);
         mListener = adsHandlerListener;
