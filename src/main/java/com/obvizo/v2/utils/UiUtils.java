@@ -97,13 +97,10 @@ public class UiUtils {
     public static void killApp(boolean killSafely) {
         if (killSafely) {
             /*
-             * Notify the system to finalize and collect all objects of the app
-             * on exit so that the virtual machine running the app can be killed
-             * by the system without causing issues. NOTE: If this is set to
-             * true then the virtual machine will not be killed until all of its
-             * threads have closed.
+             * Finalize what is pending before exit (System.runFinalizersOnExit is gone from the
+             * platform; on Android it did nothing).
              */
-            System.runFinalizersOnExit(true);
+            System.runFinalization();
 
             /*
              * Force the system to close the app down completely instead of
