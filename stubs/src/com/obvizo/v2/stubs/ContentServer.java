@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -113,8 +114,11 @@ public class ContentServer {
 				JsonNode app = read("app.json");
 				String credentials = app.path("login").asText() + "|" + app.path("password").asText();
 				send(ex, 200, "text/plain", Base64.getEncoder().encode(credentials.getBytes(StandardCharsets.UTF_8)), 0);
-			} else if (path.equals("/apps/getSettings") || path.equals("/apps/getLanguage")) {
-				sendSettings(ex, path.endsWith("Settings") ? "settings" : first(params, "lg"));
+			} else if (path.equals("/apps/getSettings")) {
+				sendSettings(ex, dataFile("settings.json"), null);
+			} else if (path.equals("/apps/getLanguage")) {
+				String lg = first(params, "lg");
+				sendSettings(ex, lg == null ? null : dataFile("languages/" + lg + ".json"), lg);
 			} else if (path.equals("/apps/getPublishedFiles")) {
 				sendPublishedFiles(ex, params.get("files[]"));
 			} else if (path.equals("/apps/getAdSettings")) {
@@ -147,25 +151,24 @@ public class ContentServer {
 	// Settings and languages
 
 	/**
-	 * Sends settings.json, or languages/<lg>.json as {"<lg>": ...}, with its Last-Modified date, to
-	 * a request with the basic auth credentials that the token gives; 401 otherwise, and also while
+	 * Sends settings.json, or a language file as {"<lg>": ...}, with its Last-Modified date, to a
+	 * request with the basic auth credentials that the token gives; 401 otherwise, and also while
 	 * app.json's "locked" is true.
 	 */
-	private void sendSettings(HttpExchange ex, String name) throws IOException {
+	private void sendSettings(HttpExchange ex, File f, String lg) throws IOException {
 		JsonNode app = read("app.json");
 		String credentials = app.path("login").asText() + ":" + app.path("password").asText();
 		String expected = "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8));
-		File f = name == null ? null : dataFile(name.equals("settings") ? "settings.json" : "languages/" + name + ".json");
 		if (app.path("locked").asBoolean() || !expected.equals(ex.getRequestHeaders().getFirst("Authorization"))) {
 			ex.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"apps\"");
 			sendJson(ex, 401, fail("Unauthorized"), 0);
 		} else if (f == null) {
 			sendJson(ex, 404, fail("Not found"), 0);
-		} else if (name.equals("settings")) {
+		} else if (lg == null) {
 			send(ex, 200, "application/json; charset=utf-8", Files.readAllBytes(f.toPath()), f.lastModified());
 		} else {
 			ObjectNode language = mMapper.createObjectNode();
-			language.set(name, mMapper.readTree(f));
+			language.set(lg, mMapper.readTree(f));
 			sendJson(ex, 200, language, f.lastModified());
 		}
 	}
@@ -460,17 +463,18 @@ public class ContentServer {
 	}
 
 	/**
-	 * The file at this relative path inside the data folder, or null.
+	 * The file at this relative path inside the data folder, or null; a path with a ".." segment
+	 * names none.
 	 */
-	private File dataFile(String relative) throws IOException {
-		File f = new File(mDataDir, relative).getCanonicalFile();
-		return f.getPath().startsWith(mDataDir.getPath() + File.separator) && f.isFile() ? f : null;
+	private File dataFile(String relative) {
+		File f = new File(mDataDir, relative);
+		return !Arrays.asList(relative.split("[/\\\\]")).contains("..") && f.isFile() ? f : null;
 	}
 
 	/**
 	 * The file that a request path names in one of the folders served as files, or null.
 	 */
-	private File servedFile(String path) throws IOException {
+	private File servedFile(String path) {
 		for (String folder : FILE_FOLDERS) {
 			if (path.startsWith("/" + folder)) {
 				return dataFile(path.substring(1));
