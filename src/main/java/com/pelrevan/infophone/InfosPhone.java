@@ -30,7 +30,7 @@ public class InfosPhone {
 	public String getNetwork() {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info == null ? "" : info.getTypeName();
+		return info == null || info.getTypeName() == null ? "" : info.getTypeName();
 	}
 
 	public String getCarrier() {
