@@ -71,14 +71,21 @@ public class DataManagerTest {
     @Test
     public void sectionItemsComeFromTheFeedWithTheirNextPage() throws Exception {
         assertTrue(init());
+        IDataManager.ItemsContainer c = items(false);
+        assertNotNull(c);
+        assertEquals(3, c.items.size());
+        assertTrue(c.nextPage.contains("page=2"));
+        // with the server gone, the cache serves the section again
+        server.stop();
+        assertEquals(c.items.get(0).getTitle(), items(true).items.get(0).getTitle());
+    }
+
+    private static IDataManager.ItemsContainer items(boolean useCache) throws InterruptedException {
         final AtomicReference<IDataManager.ItemsContainer> got = new AtomicReference<IDataManager.ItemsContainer>();
         DataManager.instance().getItems(new IDataManager.ItemsListener() {
             public void itemsRetrieved(IDataManager.ItemsContainer container) { got.set(container); }
             public void itemsNotRetrieved() { }
-        }, 0, -1, false);
-        IDataManager.ItemsContainer c = await(got);
-        assertNotNull(c);
-        assertEquals(3, c.items.size());
-        assertTrue(c.nextPage.contains("page=2"));
+        }, 0, -1, useCache);
+        return await(got);
     }
 }
