@@ -362,9 +362,14 @@ public class AdBehavior {
 					@Override
 					public void run() {
 						showCloseButton();
-						DisplaySimpleBanner display = new DisplaySimpleBanner(AdBehavior.this, sdk, smallBanner, banner);
-						display.displayBanner(getResultatDefaultImage(), getResultatDimensions(), getResultatClic());
-
+						// displayBanner sets the image's click state, which only the UI thread may do
+						sdk.getContext().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								DisplaySimpleBanner display = new DisplaySimpleBanner(AdBehavior.this, sdk, smallBanner, banner);
+								display.displayBanner(getResultatDefaultImage(), getResultatDimensions(), getResultatClic());
+							}
+						});
 					}
 				}, m);				
 			}			
