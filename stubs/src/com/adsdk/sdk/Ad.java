@@ -1,7 +1,7 @@
-package com.adsdk.sdk;
-
-/**
+/*
  * Stand-in for the MobFox SDK (no network): an ad loaded.
  */
+package com.adsdk.sdk;
+
 public class Ad {
 }

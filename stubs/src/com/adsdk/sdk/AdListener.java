@@ -1,9 +1,9 @@
-package com.adsdk.sdk;
-
-/**
+/*
  * Stand-in for the MobFox SDK (no network): callbacks of a banner or interstitial, on the main
  * thread.
  */
+package com.adsdk.sdk;
+
 public interface AdListener {
     void adLoadSucceeded(Ad ad);
 

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the MobFox SDK (no network, the request url is not called): an interstitial that
+ * shows nothing. requestAd reports, on the main thread, the ad loaded when a publisher id is
+ * given, else no ad found; showAd reports the ad shown, then closed.
+ */
 package com.adsdk.sdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the MobFox SDK (no network, the request url is not called): an interstitial that
- * shows nothing. requestAd reports, on the main thread, the ad loaded when a publisher id is
- * given, else no ad found; showAd reports the ad shown, then closed.
- */
 public class AdManager {
     private final String publisherId;
     private final Handler handler = new Handler(Looper.getMainLooper());

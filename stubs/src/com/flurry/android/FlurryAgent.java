@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Flurry analytics agent: only the members the bundled com.flurry.android classes
+ * call, so that they compile. Nothing is sent anywhere.
+ */
 package com.flurry.android;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Flurry analytics agent: only the members the bundled com.flurry.android classes
- * call, so that they compile. Nothing is sent anywhere.
- */
 public final class FlurryAgent {
   boolean aN;
 

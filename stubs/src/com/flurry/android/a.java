@@ -1,8 +1,8 @@
-package com.flurry.android;
-
-/**
+/*
  * Stand-in for a Flurry agent request: only the fields the bundled com.flurry.android classes read.
  */
+package com.flurry.android;
+
 class a {
   String b;
   String c;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for a Flurry callback handler: only the members the bundled com.flurry.android classes
+ * call, so that they compile.
+ */
 package com.flurry.android;
 
 import android.os.Handler;
 
-/**
- * Stand-in for a Flurry callback handler: only the members the bundled com.flurry.android classes
- * call, so that they compile.
- */
 class ac extends Handler {
   Runnable ar;
 

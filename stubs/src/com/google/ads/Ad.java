@@ -1,7 +1,7 @@
-package com.google.ads;
-
-/**
+/*
  * Stand-in for the Google ads SDK (no network): an ad, banner or interstitial.
  */
+package com.google.ads;
+
 public interface Ad {
 }

@@ -1,8 +1,8 @@
-package com.google.ads;
-
-/**
+/*
  * Stand-in for the Google ads SDK (no network): callbacks of an ad, on the main thread.
  */
+package com.google.ads;
+
 public interface AdListener {
     void onReceiveAd(Ad ad);
 

@@ -1,8 +1,8 @@
-package com.google.ads;
-
-/**
+/*
  * Stand-in for the Google ads SDK (no network): a request for an ad.
  */
+package com.google.ads;
+
 public class AdRequest {
     public enum ErrorCode {
         INVALID_REQUEST

@@ -1,8 +1,8 @@
-package com.google.ads;
-
-/**
+/*
  * Stand-in for the Google ads SDK (no network): size of a banner, in dp.
  */
+package com.google.ads;
+
 public class AdSize {
     public static final AdSize SMART_BANNER = new AdSize(-1, 50);
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Google ads SDK (no network): a plain grey banner of the size's height. loadAd
+ * reports, on the main thread, the ad received when an ad unit id is given, else failed.
+ */
 package com.google.ads;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
-/**
- * Stand-in for the Google ads SDK (no network): a plain grey banner of the size's height. loadAd
- * reports, on the main thread, the ad received when an ad unit id is given, else failed.
- */
 public class AdView extends RelativeLayout implements Ad {
     private final String adUnitId;
     private AdListener listener;

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Google ads SDK (no network): an interstitial that shows nothing. loadAd
+ * reports, on the main thread, the ad received when an ad unit id is given, else failed; show
+ * reports the screen presented then dismissed.
+ */
 package com.google.ads;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the Google ads SDK (no network): an interstitial that shows nothing. loadAd
- * reports, on the main thread, the ad received when an ad unit id is given, else failed; show
- * reports the screen presented then dismissed.
- */
 public class InterstitialAd implements Ad {
     private final String adUnitId;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,8 +1,8 @@
-package com.smaato.soma;
-
-/**
+/*
  * Stand-in for the Smaato SDK (no network): dimension of a banner.
  */
+package com.smaato.soma;
+
 public enum AdDimension {
     DEFAULT
 }

@@ -1,7 +1,7 @@
-package com.smaato.soma;
-
-/**
+/*
  * Stand-in for the Smaato SDK (no network): what downloads a banner.
  */
+package com.smaato.soma;
+
 public interface AdDownloaderInterface {
 }

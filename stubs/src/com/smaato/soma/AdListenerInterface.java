@@ -1,8 +1,8 @@
-package com.smaato.soma;
-
-/**
+/*
  * Stand-in for the Smaato SDK (no network): callback of a banner load, on the main thread.
  */
+package com.smaato.soma;
+
 public interface AdListenerInterface {
     void onReceiveAd(AdDownloaderInterface sender, ReceivedBannerInterface banner);
 }

@@ -1,8 +1,8 @@
-package com.smaato.soma;
-
-/**
+/*
  * Stand-in for the Smaato SDK (no network): the ids and dimension of an ad; an id not set is 0.
  */
+package com.smaato.soma;
+
 public class AdSettings {
     private int publisherId;
     private int adspaceId;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Smaato SDK (no network): a plain grey banner. asyncLoadNewBanner reports to
+ * the listeners, on the main thread, a banner received when the publisher and ad space ids are
+ * set, else an error. It loads once and does not reload.
+ */
 package com.smaato.soma;
 
 import android.content.Context;
@@ -11,11 +16,6 @@ import com.smaato.soma.bannerutilities.constant.BannerStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Smaato SDK (no network): a plain grey banner. asyncLoadNewBanner reports to
- * the listeners, on the main thread, a banner received when the publisher and ad space ids are
- * set, else an error. It loads once and does not reload.
- */
 public class BannerView extends RelativeLayout implements AdDownloaderInterface {
     private final AdSettings adSettings = new AdSettings();
     private final List<AdListenerInterface> listeners = new ArrayList<AdListenerInterface>();

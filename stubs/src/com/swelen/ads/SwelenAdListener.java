@@ -1,8 +1,8 @@
-package com.swelen.ads;
-
-/**
+/*
  * Stand-in for the Swelen SDK (no network): callbacks of an ad view, on the main thread.
  */
+package com.swelen.ads;
+
 public interface SwelenAdListener {
     boolean onAdLoaded(SwelenAdView adView);
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Swelen SDK (no network): a plain grey ad view that loads its slot as soon as it
+ * is made. Its listener is told, on the main thread, the ad loaded when the slot id is given,
+ * else error 1. It loads once: auto refresh is not done.
+ */
 package com.swelen.ads;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 
-/**
- * Stand-in for the Swelen SDK (no network): a plain grey ad view that loads its slot as soon as it
- * is made. Its listener is told, on the main thread, the ad loaded when the slot id is given,
- * else error 1. It loads once: auto refresh is not done.
- */
 public class SwelenAdView extends RelativeLayout {
     private SwelenAdListener listener;
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the MobFox SDK (no network, the request url is not called): a plain grey banner.
+ * loadNextAd reports, on the main thread, the ad loaded when a publisher id is given, else no ad
+ * found.
+ */
 package com.adsdk.sdk.banner;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import android.widget.RelativeLayout;
 import com.adsdk.sdk.Ad;
 import com.adsdk.sdk.AdListener;
 
-/**
- * Stand-in for the MobFox SDK (no network, the request url is not called): a plain grey banner.
- * loadNextAd reports, on the main thread, the ad loaded when a publisher id is given, else no ad
- * found.
- */
 public class AdView extends RelativeLayout {
     private final String publisherId;
     private AdListener listener;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Google DoubleClick SDK (no network): a banner like AdView.
+ */
 package com.google.ads.doubleclick;
 
 import android.app.Activity;
@@ -5,9 +8,6 @@ import android.app.Activity;
 import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
-/**
- * Stand-in for the Google DoubleClick SDK (no network): a banner like AdView.
- */
 public class DfpAdView extends AdView {
     public DfpAdView(Activity activity, AdSize adSize, String adUnitId) {
         super(activity, adSize, adUnitId);

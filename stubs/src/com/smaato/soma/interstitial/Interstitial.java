@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Smaato SDK (no network): an interstitial that shows nothing. asyncLoadNewBanner
+ * reports, on the main thread, ready to show when the publisher and ad space ids are set, else
+ * failed; show reports it will show, then will close.
+ */
 package com.smaato.soma.interstitial;
 
 import android.content.Context;
@@ -6,11 +11,6 @@ import android.os.Looper;
 
 import com.smaato.soma.AdSettings;
 
-/**
- * Stand-in for the Smaato SDK (no network): an interstitial that shows nothing. asyncLoadNewBanner
- * reports, on the main thread, ready to show when the publisher and ad space ids are set, else
- * failed; show reports it will show, then will close.
- */
 public class Interstitial {
     private final AdSettings adSettings = new AdSettings();
     private final Handler handler = new Handler(Looper.getMainLooper());

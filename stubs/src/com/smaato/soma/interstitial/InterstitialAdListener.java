@@ -1,8 +1,8 @@
-package com.smaato.soma.interstitial;
-
-/**
+/*
  * Stand-in for the Smaato SDK (no network): callbacks of an interstitial, on the main thread.
  */
+package com.smaato.soma.interstitial;
+
 public interface InterstitialAdListener {
     void onReadyToShow();
 

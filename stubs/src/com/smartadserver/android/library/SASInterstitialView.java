@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Smart AdServer SDK (no network): an interstitial that shows nothing. Once
+ * loaded it reports its state shown (default), then hidden.
+ */
 package com.smartadserver.android.library;
 
 import android.content.Context;
 
 import com.smartadserver.android.library.ui.SASAdView;
 
-/**
- * Stand-in for the Smart AdServer SDK (no network): an interstitial that shows nothing. Once
- * loaded it reports its state shown (default), then hidden.
- */
 public class SASInterstitialView extends SASAdView {
     public SASInterstitialView(Context context) {
         super(context);

@@ -1,8 +1,8 @@
-package com.smartadserver.android.library.model;
-
-/**
+/*
  * Stand-in for the Smart AdServer SDK (no network): an ad loaded, with the ids it was asked with.
  */
+package com.smartadserver.android.library.model;
+
 public class SASAdElement {
     private final int siteId;
     private final String pageId;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Smart AdServer SDK (no network): a plain grey ad view. loadAd reports, on the
+ * main thread, the ad loaded when the site, page and format ids are given, else failed.
+ */
 package com.smartadserver.android.library.ui;
 
 import android.content.Context;
@@ -11,10 +15,6 @@ import com.smartadserver.android.library.model.SASAdElement;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the Smart AdServer SDK (no network): a plain grey ad view. loadAd reports, on the
- * main thread, the ad loaded when the site, page and format ids are given, else failed.
- */
 public abstract class SASAdView extends RelativeLayout {
 
     public interface AdResponseHandler {
