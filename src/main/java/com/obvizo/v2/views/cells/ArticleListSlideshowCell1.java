@@ -141,9 +141,7 @@ public class ArticleListSlideshowCell1 extends CommonCell implements CustomViewP
             iv.setImageDrawable(dotDrawable);
             mContainer.addView(iv);
         }
-        // This runs before the adapter gets the new items, so getCount still returns the old size;
-        // if the new list is shorter than the old one, getChildAt returns null and the loop
-        // throws.
+        // Recolours the new dots; a currentIndex beyond the new count leaves every dot off.
         setSelection(currentIndex);
         pageAdapter.refresh(pItems);
         pageAdapter.notifyDataSetChanged();
@@ -152,9 +150,9 @@ public class ArticleListSlideshowCell1 extends CommonCell implements CustomViewP
     public void setSelection(int newIndex) {
         currentIndex = newIndex;
 
-        // Assumes one dot child for every adapter page; a newIndex outside the range simply leaves
-        // every dot in the off color.
-        for (int i = 0; i < pageAdapter.getCount(); i++) {
+        // One dot child per item, as refresh builds them; a newIndex outside the range simply
+        // leaves every dot in the off color.
+        for (int i = 0; i < mContainer.getChildCount(); i++) {
             ImageView iv = (ImageView) mContainer.getChildAt(i);
             ShapeDrawable circle = (ShapeDrawable) iv.getDrawable();
 
