@@ -41,4 +41,15 @@ public class GBLog {
     public static void important(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
+
+    /**
+     * Debug message longer than one log line holds, written in pieces of 4000 characters.
+     */
+    public static void bigString(String tag, StringBuilder msg) {
+        if (BuildConfig.DEBUG) {
+            for (int i = 0; i < msg.length(); i += 4000) {
+                Log.d(tag, msg.substring(i, Math.min(msg.length(), i + 4000)));
+            }
+        }
+    }
 }
