@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -284,9 +285,9 @@ public abstract class SearchNavbarListFragment extends SimpleNavbarListFragment 
 	}
 	
 	public void search(String keywords) {
-		// Every "[KEYWORDS]" in the section's URL pattern is replaced with the text exactly as
-		// typed. The result goes to the new results fragment.
-		final String mSearchUrl = mSearchUrlPattern.replace("[KEYWORDS]", keywords);
+		// Every "[KEYWORDS]" in the section's URL pattern is replaced with the text as typed,
+		// URL-encoded. The result goes to the new results fragment.
+		final String mSearchUrl = mSearchUrlPattern.replace("[KEYWORDS]", Uri.encode(keywords));
 		
 		ResultSearchList fragment = new ResultSearchList(mSectionIndex, mSubsectionIndex);
 		fragment.mSearchUrl = mSearchUrl;

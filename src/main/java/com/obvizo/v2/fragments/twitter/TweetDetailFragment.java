@@ -177,6 +177,7 @@ public class TweetDetailFragment extends Fragment {
 				// The extra key "destinataire" must match the name TweetReplyActivity reads the
 				// recipient with.
 				intent.putExtra("destinataire", mTweet.getAuthorAccount());
+				intent.putExtra(TweetReplyActivity.SECTION_INDEX, mSectionIndex);
 				getActivity().startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.swipe_in_bottom_to_top, R.anim.stay_animation);
 			}
