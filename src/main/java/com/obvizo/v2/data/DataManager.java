@@ -1643,7 +1643,7 @@ public class DataManager implements IDataManager {
 
 	@Override
 	public byte[] getPluginDataRequest(String filename) {
-		return pluginCache.getData(filename, false);
+		return pluginCache.getData(filename, true);
 	}
 
 	@Override

@@ -430,7 +430,7 @@ public class CustomClassic extends SimpleNavbarFragment implements TimeoutableLo
 					s = o.toString();
 					
 					GBLog.d(TAG, "DATA REQUEST = " + r.getDownloadStream());
-					DataManager.instance().savePluginDataRequest(r.getDownloadStream(), url);
+					DataManager.instance().savePluginDataRequest(new ByteArrayInputStream(s.getBytes()), url);
 					
 				}catch (Exception e){
 					errorMsg = e.getMessage();
@@ -846,10 +846,10 @@ public class CustomClassic extends SimpleNavbarFragment implements TimeoutableLo
 		String methodParam = findParam(url, ".*[?&]method=([^&]+)", "GET");
 		
 		if (cacheParam.equals("YES")){
-			byte[] data = DataManager.instance().getPluginDataRequest(url);
+			byte[] data = DataManager.instance().getPluginDataRequest(urlParam);
 			GBLog.d(TAG, "DATA CACHE = " + data);
 			if (data != null){
-				String pattern = String.format("javascript:gbRequestDidSuccessWithCache('%s', '%s', '%s');", escapeJs(tagParam), data, escapeJs(urlParam));
+				String pattern = String.format("javascript:gbRequestDidSuccessWithCache('%s', '%s', '%s');", escapeJs(tagParam), Uri.encode(new String(data)), escapeJs(urlParam));
 				mWebview.loadUrl(pattern);
 			}
 		}
