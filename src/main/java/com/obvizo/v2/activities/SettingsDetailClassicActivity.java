@@ -121,7 +121,7 @@ public class SettingsDetailClassicActivity extends Activity {
 			mWebview.setVisibility(View.GONE);
 			creditsContent.setText(Settings.getGbsettingsSectionsCreditscontent(mSectionIndex));
 			creditsContent.setTextColor(Settings.getGbsettingsSectionTextfontColor(mSectionIndex));
-			creditsContent.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsSectionTextfontFonttype(mSectionIndex)));
+			creditsContent.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsSectionTextfontUrl(mSectionIndex)));
 			creditsContent.setTextSize(Settings.getGbsettingsSectionTextfontSize(mSectionIndex));
 		}
 	}
@@ -211,7 +211,7 @@ public class SettingsDetailClassicActivity extends Activity {
 		
 		// Get css for fonts
 		String textCssFont = Utils.fontCss(textFontName, textFontSize, textFontColor);
-		String textFontFaceCss = Utils.fontFaceCss(textFontName, DataManager.instance().getItemsAbsoluteUrl(Settings.getGbsettingsSectionDetailTextfontUrl(mSectionIndex)));
+		String textFontFaceCss = Utils.fontFaceCss(textFontName, DataManager.instance().getItemsAbsoluteUrl(Settings.getGbsettingsSectionTextfontUrl(mSectionIndex)));
 		
         // Parse the CSS
         mainHtml = mainHtml.replace("[FONT-FACE]", String.format("%s", textFontFaceCss));
