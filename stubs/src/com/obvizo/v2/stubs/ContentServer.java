@@ -123,6 +123,14 @@ public class ContentServer {
 				sendPublishedFiles(ex, params.get("files[]"));
 			} else if (path.equals("/apps/getAdSettings")) {
 				sendJson(ex, 200, read("ads.json"), 0);
+			} else if (path.equals("/app_android_3_0/")) {
+				// the GarleLio ad server: the ad of adservers/garlelio.json for the asked pid
+				JsonNode ad = read("adservers/garlelio.json").path(mMapper.readTree(String.valueOf(first(params, "json"))).path("pid").asText());
+				sendJson(ex, 200, ad.isMissingNode() ? mMapper.readTree("{\"code\":100}") : ad, 0);
+			} else if (path.equals("/lannero/getAds")) {
+				// the LanneRo ad server: the ads of adservers/lannero.json for the asked pool
+				JsonNode ads = read("adservers/lannero.json").path(String.valueOf(first(params, "poolId")));
+				sendJson(ex, 200, ads.isMissingNode() ? mMapper.readTree("{\"ads\":[]}") : ads, 0);
 			} else if (path.startsWith("/apps/sendMail")) {
 				sendJson(ex, 200, sendMail(params), 0);
 			} else if (path.startsWith("/apps/getItemByUrl/")) {
@@ -410,6 +418,10 @@ public class ContentServer {
 	private void readBody(HttpExchange ex, Map<String, List<String>> params, Map<String, byte[]> files) throws IOException {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		if (type.startsWith("application/json")) {
+			add(params, "json", new String(body, StandardCharsets.ISO_8859_1));
+			return;
+		}
 		if (!type.startsWith("multipart/form-data")) {
 			params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
 			return;

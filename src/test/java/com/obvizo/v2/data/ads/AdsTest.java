@@ -23,12 +23,9 @@ import com.obvizo.v2.stubs.ContentServer;
 import com.smaato.soma.BannerView;
 import com.smartadserver.android.library.SASBannerView;
 import com.swelen.ads.SwelenAdView;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -47,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 public class AdsTest {
 
     private ContentServer contentServer;
-    private HttpServer adServers;
 
     private View banner;
     private boolean failed;
@@ -67,12 +63,11 @@ public class AdsTest {
     @After
     public void stopServers() {
         if (contentServer != null) contentServer.stop();
-        if (adServers != null) adServers.stop(0);
     }
 
     @Test
     public void bannerComesFromTheNetworkTheSettingsName() throws Exception {
-        startAdServers();
+        contentServer = ContentServer.start(new File("stubs/data"), 8089);
         String[][] networks = {
             { "{\"type\":\"admob\",\"publisherId\":\"a1\"}", "com.google.ads.AdView" },
             { "{\"type\":\"dfp\",\"listPublisherId\":\"d1\"}", "com.google.ads.doubleclick.DfpAdView" },
@@ -89,7 +84,7 @@ public class AdsTest {
         ViewGroup smaato = (ViewGroup) bannerFor("[{\"type\":\"smaato\",\"publisherId\":\"3\",\"listAdSpaceId\":\"4\"}]");
         assertTrue(smaato.getChildAt(0) instanceof BannerView);
         // the GarleLio banner gets its image from the ad server's answer
-        final ImageView sofialys = bannerFor("[{\"type\":\"sofialys\",\"listPid\":\"pid\",\"listAlid\":\"7\"}]").findViewById(R.id.small_image);
+        final ImageView sofialys = bannerFor("[{\"type\":\"sofialys\",\"listPid\":\"pid-list\",\"listAlid\":\"7\"}]").findViewById(R.id.small_image);
         waitFor(() -> sofialys.getDrawable() != null);
         assertEquals(320, ((BitmapDrawable) sofialys.getDrawable()).getBitmap().getWidth());
     }
@@ -169,32 +164,5 @@ public class AdsTest {
 
     private static Bitmap served(String image) {
         return android.graphics.BitmapFactory.decodeFile("stubs/data/images/" + image);
-    }
-
-    /**
-     * A fixture for the GarleLio ad server (/app_android_3_0/, answering an expandable banner) and
-     * the LanneRo ad server (/lannero/getAds, answering one ad), with their images.
-     */
-    private void startAdServers() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(320, 50, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] image = png.toByteArray();
-        final String base = "http://localhost:8089/";
-        adServers = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
-        adServers.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = image;
-            if (path.equals("/app_android_3_0/")) {
-                body = ("{\"code\":0,\"type\":\"23banner\",\"alid\":7,\"banner\":\"" + base + "small.png\",\"lbanner\":\"" + base
-                        + "big.png\",\"action\":\"web\",\"clic\":\"" + base + "offer.html\",\"expire\":\"2099-12-31\"}").getBytes("UTF-8");
-            } else if (path.equals("/lannero/getAds")) {
-                body = ("{\"ads\":[{\"text\":\"An app\",\"iconUrl\":\"" + base + "icon.png\",\"clickUrl\":\"" + base + "offer.html\"}]}").getBytes("UTF-8");
-            }
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        adServers.start();
     }
 }
