@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.R;
@@ -173,6 +174,15 @@ public class StatsManager {
 		}
 	}
 
+	public synchronized void trackItemShared(String itemId, String sectionId, String itemTitle) {
+		GBItemForStats stats = findItem(itemId, sectionId);
+		if (stats != null) {
+			stats.addItemNbSharings();
+		} else {
+			trackEvent("Item", "Shared", itemTitle);
+		}
+	}
+
 	private GBItemForStats findItem(String itemId, String sectionId) {
 		for (GBItemForStats stats : mItems) {
 			if (stats.getGBItemId() != null && stats.getGBItemId().equals(itemId)
@@ -271,13 +281,16 @@ public class StatsManager {
 	}
 
 	/**
-	 * Turns push on: the device's token, once known, is registered on the server.
+	 * Turns push on: the device's token is registered on the server; without one, the device asks
+	 * GCM for one, which comes back through GCMIntentService.onRegistered and setDeviceToken.
 	 */
 	public void registerDeviceForPush() {
 		getPreferences().edit().putBoolean(PREF_PUSH, true).commit();
 		String token = getDeviceToken();
 		if (token.length() != 0) {
 			post(METHOD_REGISTER_DEVICE, "token", token);
+		} else {
+			GCMRegistrar.register(GBApplication.getAppContext(), GBApplication.getAppResources().getString(R.string.gcm_sender_id));
 		}
 	}
 
