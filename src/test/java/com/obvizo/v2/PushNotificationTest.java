@@ -1,0 +1,92 @@
+package com.obvizo.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obvizo.v2.stubs.ContentServer;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A push message: GCMIntentService posts a notification whose tap opens the app at the section and url it names. */
+@RunWith(RobolectricTestRunner.class)
+public class PushNotificationTest {
+
+    private ContentServer server;
+
+    @Before
+    public void startApp() throws Exception {
+        server = ContentServer.start(new File("stubs/data"), 8089);
+        assertTrue(AppInit.init());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    // GCMIntentService, SplashscreenActivity and NotificationActivity are named, not imported: they
+    // join the build with the ad layer and the navigation's activities, and this test compiles before.
+    @SuppressWarnings("unchecked")
+    private static <T> Class<T> appClass(String name) throws ClassNotFoundException {
+        return (Class<T>) Class.forName("com.obvizo.v2." + name);
+    }
+
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 400 && (started = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        return started;
+    }
+
+    @Test
+    public void pushNotificationOpensTheAppAtItsSectionAndUrl() throws Exception {
+        String feed = "http://localhost:8089/feeds/news";
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("body", "Harbour festival tonight")
+                .putExtra("id_notif", "42").putExtra("id_section", "1").putExtra("url", feed);
+        Robolectric.buildIntentService(PushNotificationTest.<IntentService>appClass("GCMIntentService"), push)
+                .create().handleIntent();
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(0);
+        assertEquals("Harbour festival tonight", shadowOf(notification).getContentText());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("com.obvizo.v2.activities.SplashscreenActivity", tap.getComponent().getClassName());
+        assertEquals("42", tap.getStringExtra("notif_id"));
+
+        // the tap: the splash screen inits, tells the server the notification was opened, and hands
+        // the url and the section to NotificationActivity, which opens the item's detail
+        Activity splash = Robolectric.buildActivity(PushNotificationTest.<Activity>appClass("activities.SplashscreenActivity"), tap)
+                .setup().get();
+        Intent notificationScreen = awaitStarted(splash);
+        assertEquals("com.obvizo.v2.activities.NotificationActivity", notificationScreen.getComponent().getClassName());
+        assertEquals(feed, notificationScreen.getStringExtra("url"));
+        assertEquals(0, notificationScreen.getIntExtra("sectionIndex", -1));
+
+        Activity notificationActivity = Robolectric.buildActivity(
+                PushNotificationTest.<Activity>appClass("activities.NotificationActivity"), notificationScreen).setup().get();
+        Intent detail = awaitStarted(notificationActivity);
+        assertNotNull(detail);
+        assertTrue(detail.getBooleanExtra("isNotification", false));
+        assertEquals("42", server.getReceived("obvizo.getPushLink").get(0).get("id_notif"));
+    }
+}
