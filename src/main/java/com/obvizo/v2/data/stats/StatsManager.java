@@ -25,6 +25,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +60,8 @@ public class StatsManager {
 
 	private JSONArray mPageViews = new JSONArray();
 	private JSONArray mEvents = new JSONArray();
-	private final List<GBItemForStats> mItems = new ArrayList<GBItemForStats>();
+	/** The session's items, by their id (as getId gives it) and section id. */
+	private final Map<String, GBItemForStats> mItems = new LinkedHashMap<String, GBItemForStats>();
 
 	public static synchronized StatsManager getInstance() {
 		if (mInstance == null) {
@@ -148,19 +150,19 @@ public class StatsManager {
 	 * Counts a view of the item, adding it to the session's items the first time.
 	 */
 	public synchronized void checkListAndAddItemForStats(GBItem item, String thumbUrl, String sectionId) {
-		GBItemForStats stats = findItem(item.getUnformattedId(), sectionId);
+		GBItemForStats stats = findItem(item.getId(), sectionId);
 		if (stats == null) {
-			mItems.add(new GBItemForStats(item, sectionId, thumbUrl));
+			mItems.put(item.getId() + "|" + sectionId, new GBItemForStats(item, sectionId, thumbUrl));
 		} else {
 			stats.addItemNbViews();
 		}
 	}
 
 	public synchronized void trackItemFavorite(GBItem item, String sectionId, String thumbUrl) {
-		GBItemForStats stats = findItem(item.getUnformattedId(), sectionId);
+		GBItemForStats stats = findItem(item.getId(), sectionId);
 		if (stats == null) {
 			stats = new GBItemForStats(item, sectionId, thumbUrl);
-			mItems.add(stats);
+			mItems.put(item.getId() + "|" + sectionId, stats);
 		}
 		stats.addItemNbFavorites();
 	}
@@ -184,13 +186,7 @@ public class StatsManager {
 	}
 
 	private GBItemForStats findItem(String itemId, String sectionId) {
-		for (GBItemForStats stats : mItems) {
-			if (stats.getGBItemId() != null && stats.getGBItemId().equals(itemId)
-					&& (sectionId == null ? stats.getItemSectionId() == null : sectionId.equals(stats.getItemSectionId()))) {
-				return stats;
-			}
-		}
-		return null;
+		return mItems.get(itemId + "|" + sectionId);
 	}
 
 	/**
@@ -198,7 +194,7 @@ public class StatsManager {
 	 */
 	synchronized JSONObject takeStats() throws JSONException {
 		JSONArray items = new JSONArray();
-		for (GBItemForStats stats : mItems) {
+		for (GBItemForStats stats : mItems.values()) {
 			items.put(new JSONObject().put("id", stats.getGBItemId()).put("section_id", stats.getItemSectionId())
 					.put("title", stats.getGBItemTitle()).put("url", stats.getGBItemUrl())
 					.put("thumb", stats.getGBItemThumbUrl()).put("views", stats.getItemNbViews())
@@ -327,11 +323,12 @@ public class StatsManager {
 		params.add(new BasicNameValuePair("format", "json"));
 		params.add(new BasicNameValuePair("method", method));
 		params.add(new BasicNameValuePair(name, value));
+		final String url = CommonConstants.BASE_URL + "/api/";
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					HttpClient2.instance().post(CommonConstants.BASE_URL + "/api/", new UrlEncodedFormEntity(params, "UTF-8"));
+					HttpClient2.instance().post(url, new UrlEncodedFormEntity(params, "UTF-8"));
 				} catch (Exception e) {
 					GBLog.e(TAG, "Impossible to send " + method, e);
 				}
