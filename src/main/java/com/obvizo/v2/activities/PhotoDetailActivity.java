@@ -95,8 +95,9 @@ public class PhotoDetailActivity extends DetailSwipeActivity implements Abstract
 	    // page, onPageSelected is not called, so the toolbar state is set just below.
 	    mPager.setCurrentItem(itemIndex);
 	    
-	   	// Fills the comment button for the first shown photo, which no page change has reported
-	   	// yet.
+	   	// Fills the favorite and comment buttons for the first shown photo, which no page change
+	   	// has reported yet.
+	   	mTb.setFavoriteSelected(DataManager.instance().isFavorite(mPhotos.get(mPager.getCurrentItem())));
 	   	mTb.showCommentButton(mPhotos.get(mPager.getCurrentItem()).isCommentsEnabled(), true, mPhotos.get(mPager.getCurrentItem()).getNbComments());
 	}
     

@@ -180,6 +180,8 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
             return;
         }
 
+        // The player is shared, so this live takes its callbacks when it plays.
+        mp.setMediaPlayerListener(this);
         // A stream that is already prepared and not playing is started directly; any other case
         // prepares it again, and onReadyToPlay then calls play a second time.
         if (!mp.isPlaying() && mp.isPrepared(streamUrl)) {

@@ -211,7 +211,7 @@ public class PhotoListPinterest extends SimpleNavbarListFragment {
 		// Provide the information if there is some data to retrieved on scroll
 		pullLayout.setNoMore(nextPage == null);
 		// Store the retrieved items.
-		getmListItems().addAll((Collection<? extends GBPhoto>) container.items);
+		getmListItems().addAll((Collection<? extends GBPhoto>) (Collection) container.items);
 
 		if (listViews.size()==1) {
 			listViews = (ArrayList<ListView>) layoutLists.getTag();

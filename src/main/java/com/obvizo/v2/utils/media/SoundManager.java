@@ -87,6 +87,7 @@ public class SoundManager implements OnBufferingUpdateListener, OnErrorListener,
 		// Reset returns the player to idle so a new data source can be set, whatever state a
 		// previous sound left it in.
 		mp.reset();
+		isPrepared = false;
 		try {
 			dataSource = Url;
 			mp.setDataSource(dataSource);
