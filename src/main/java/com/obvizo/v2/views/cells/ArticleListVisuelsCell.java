@@ -27,7 +27,7 @@ public class ArticleListVisuelsCell extends CommonCell {
 
     public AspectRatioImageView mIcon;
 
-    private TextView mTitle;
+    protected TextView mTitle;
 
     public ArticleListVisuelsCell(Context context) {
         super(context);
