@@ -292,7 +292,7 @@ public class CommentListActivity extends Activity implements PullToRefreshLayout
 		nextPage = container.nextPage;
 		// A null next page tells the layout there is nothing more to load.
 		pullLayout.setNoMore(nextPage == null);
-		comments.addAll((Collection<? extends GBComment>) container.items);
+		comments.addAll((Collection<? extends GBComment>) (Collection) container.items);
 		((BaseAdapter) commentsList.getAdapter()).notifyDataSetChanged();
 		// Exactly one of the list and the "first to comment" panel is visible, depending on
 		// whether any comments are loaded.

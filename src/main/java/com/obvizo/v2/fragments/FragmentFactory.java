@@ -1,5 +1,6 @@
 package com.obvizo.v2.fragments;
 
+import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants.ModuleType;
 import com.obvizo.v2.data.SettingsConstants.Service;
@@ -8,6 +9,7 @@ import com.obvizo.v2.fragments.articles.ArticleListClassic;
 import com.obvizo.v2.fragments.articles.ArticleListClassicUne;
 import com.obvizo.v2.fragments.articles.ArticleListGrid;
 import com.obvizo.v2.fragments.articles.ArticleListGridUne;
+import com.obvizo.v2.fragments.articles.ArticleListMinimal;
 import com.obvizo.v2.fragments.articles.ArticleListSlideshow;
 import com.obvizo.v2.fragments.articles.ArticleListVisuels;
 import com.obvizo.v2.fragments.bookmark.BookmarkListClassic;
@@ -38,6 +40,7 @@ import com.obvizo.v2.fragments.video.VideosListClassic;
 import com.obvizo.v2.fragments.video.VideosListClassicUne;
 import com.obvizo.v2.fragments.video.VideosListGrid;
 import com.obvizo.v2.fragments.video.VideosListGridUne;
+import com.obvizo.v2.fragments.video.VideosListMinimal;
 import com.obvizo.v2.fragments.video.VideosListSlideshow;
 import com.obvizo.v2.fragments.video.VideosListVisuels;
 import com.obvizo.v2.utils.GBLog;
@@ -279,6 +282,10 @@ public class FragmentFactory {
             case ARTICLE_LIST_UNEGRID:
                 t =  new VideosListGridUne(sectionIndex,pSubsectionIndex);
                 break;
+            case VIDEO_LIST_MINIMAL_COLOR:
+            case VIDEO_LIST_MINIMAL_PHOTOS:
+                t =  new VideosListMinimal(sectionIndex, pSubsectionIndex, template == TemplateType.VIDEO_LIST_MINIMAL_COLOR ? CommonConstants.MinimalMode.COLOR : CommonConstants.MinimalMode.PICTURE);
+                break;
             default:
                 GBLog.w(FragmentFactory.TAG, "Cannot instanciate list template for section" + sectionIndex);
                 t = new SoonAvailableFragment(sectionIndex);
@@ -338,6 +345,10 @@ public class FragmentFactory {
                 break;
             case ARTICLE_LIST_UNEGRID:
                 t =  new ArticleListGridUne(sectionIndex, pSubsectionIndex);
+                break;
+            case ARTICLE_LIST_MINIMAL_COLOR:
+            case ARTICLE_LIST_MINIMAL_PHOTOS:
+                t =  new ArticleListMinimal(sectionIndex, pSubsectionIndex, template == TemplateType.ARTICLE_LIST_MINIMAL_COLOR ? CommonConstants.MinimalMode.COLOR : CommonConstants.MinimalMode.PICTURE);
                 break;
             case MAP_LIST_CLASSIC:
                 t = new MapSingle(sectionIndex);

@@ -24,6 +24,7 @@ import com.obvizo.v2.activities.VideoPlayerActivity;
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.data.IDataManager;
 import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.models.GBItem;
 import com.obvizo.v2.models.GBVideo;
 import com.obvizo.v2.utils.CustomWebChromeClient;
@@ -380,7 +381,7 @@ public class VideoDetailFragment extends Fragment implements IDataManager.ImageL
 		int separatorcolor = Settings.getGbsettingsSectionsSeparatorcolor(mSectionIndex);
 		sectionHtml = sectionHtml.replaceAll(Pattern.quote("[SEPARATORCOLOR]"), UiUtils.colorForCss(separatorcolor));
 
-		int btype = Settings.getGbsettingsSectionsSeparatortype(mSectionIndex);
+		SettingsConstants.SeparatorType btype = Settings.getGbsettingsSectionsSeparatortype(mSectionIndex);
 		String separatorstyle = UiUtils.borderTypeForCss(btype);
 		sectionHtml = sectionHtml.replaceAll(Pattern.quote("[SEPARATORSTYLE]"), separatorstyle);
 
