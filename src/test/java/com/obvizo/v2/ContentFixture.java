@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.data.IDataManager;
 import com.obvizo.v2.data.Languages;
@@ -17,6 +20,7 @@ import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 import com.obvizo.v2.stubs.ContentServer;
 
+import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -39,8 +43,37 @@ public class ContentFixture {
 	 * Starts the server and the app's start; the caller stops the server.
 	 */
 	public static ContentServer start() throws Exception {
+		return start(new File("stubs/data"));
+	}
+
+	/**
+	 * Starts the server on a copy of stubs/data in tmp where the section at this index takes the
+	 * given keys and values ("detail.template" names a key of its "detail"), and the app's start.
+	 */
+	public static ContentServer start(File tmp, int section, String... keysAndValues) throws Exception {
+		File data = new File(tmp, "data");
+		FileUtils.copyDirectory(new File("stubs/data"), data);
+		ObjectMapper mapper = new ObjectMapper();
+		JsonNode settings = mapper.readTree(new File(data, "settings.json"));
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			ObjectNode o = (ObjectNode) settings.path("gbsettings").path("sections").get(section);
+			String[] path = keysAndValues[i].split("\\.");
+			for (int j = 0; j < path.length - 1; j++) {
+				o = (ObjectNode) o.get(path[j]);
+			}
+			o.put(path[path.length - 1], keysAndValues[i + 1]);
+		}
+		mapper.writeValue(new File(data, "settings.json"), settings);
+		return start(data);
+	}
+
+	private static ContentServer start(File data) throws Exception {
 		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
-		ContentServer server = ContentServer.start(new File("stubs/data"), port);
+		ContentServer server = ContentServer.start(data, port);
+		// the settings that an earlier start left in the cache don't count as newer than these
+		if (DataManager.instance().getSettingsTimestamp() != -1) {
+			DataManager.instance().setSettingsTimestamp(-1);
+		}
 		sInitDone = false;
 		// held here: DataManager keeps its listener weakly
 		sInitListener = new IDataManager.InitListener() {
@@ -138,7 +171,10 @@ public class ContentFixture {
 		v.performClick();
 	}
 
-	private static View findText(View root, String text) {
+	/**
+	 * The first TextView under root that shows this text, or null.
+	 */
+	public static View findText(View root, String text) {
 		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
 			return root;
 		}

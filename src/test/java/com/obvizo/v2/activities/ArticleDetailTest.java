@@ -1,0 +1,152 @@
+package com.obvizo.v2.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ListView;
+
+import com.obvizo.v2.ContentFixture;
+import com.obvizo.v2.data.DataManager;
+import com.obvizo.v2.fragments.FragmentFactory;
+import com.obvizo.v2.fragments.SimpleNavbarListFragment;
+import com.obvizo.v2.stubs.ContentServer;
+import com.obvizo.v2.views.CommonToolbarItem;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
+import org.robolectric.Robolectric;
+
+/**
+ * A tap on an article of the News list opens the detail activity that the section's detail
+ * template names, on that article, and it swipes to the next one; its toolbar bookmarks the
+ * article, makes the text bigger and opens sharing.
+ * Awaits: issue 7's files off the pom's excludes list (they compile once all branches are merged).
+ */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+public class ArticleDetailTest {
+
+	private static final int NEWS = 0;
+
+	@Parameters(name = "{0}")
+	public static List<Object[]> templates() {
+		return Arrays.asList(new Object[][] {
+				{ "GBArticleDetailTemplateTypeClassic", ArticleDetailClassicActivity.class },
+				{ "GBArticleDetailTemplateTypeToolBarUp", ArticleDetailToolbarUpActivity.class },
+				{ "GBArticleDetailTemplateTypeToolBarSwipe", ArticleDetailToolbarSwipeActivity.class },
+				{ "GBArticleDetailTemplateTypeToolBarSlide", ArticleDetailToolbarAndroidActivity.class } });
+	}
+
+	@Rule
+	public TemporaryFolder mTmp = new TemporaryFolder();
+
+	private final String mTemplate;
+	private final Class<? extends ArticleDetailActivity> mActivityClass;
+	private ContentServer mServer;
+
+	public ArticleDetailTest(String template, Class<? extends ArticleDetailActivity> activityClass) {
+		mTemplate = template;
+		mActivityClass = activityClass;
+	}
+
+	@After
+	public void tearDown() {
+		mServer.stop();
+	}
+
+	@Test
+	public void aTapOpensTheTemplatesDetailOnTheArticleWhichSwipesToTheNext() throws Exception {
+		final ArticleDetailActivity detail = openSecondArticle();
+
+		ContentFixture.idleUntil(() -> html(detail, 1).contains("New cycle lane opens on Station Road"));
+		detail.mPager.setCurrentItem(2);
+		ContentFixture.idleUntil(() -> html(detail, 2).contains("Library extends its evening hours"));
+	}
+
+	@Test
+	public void theToolbarBookmarksMakesTheTextBiggerAndShares() throws Exception {
+		final ArticleDetailActivity detail = openSecondArticle();
+		ContentFixture.idleUntil(() -> html(detail, 1).length() > 0);
+
+		// bookmarks outlive a test, so the button turns the article's state over
+		boolean wasFavorite = DataManager.instance().isFavorite(detail.mArticles.get(1));
+		assertEquals(!wasFavorite, tap(detail, CommonToolbarItem.ItemType.FAVORITE).isSelected());
+		assertEquals(!wasFavorite, DataManager.instance().isFavorite(detail.mArticles.get(1)));
+
+		// the section's text size is 15, a step 3
+		tap(detail, CommonToolbarItem.ItemType.FONT_PLUS);
+		assertEquals("javascript:setFontSize(18);", shadowOf(webView(detail, 1)).getLastLoadedUrl());
+
+		tap(detail, CommonToolbarItem.ItemType.SHARE);
+		assertEquals(SharingManagerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/**
+	 * Shows the News list in this detail template and taps its second article.
+	 */
+	private ArticleDetailActivity openSecondArticle() throws Exception {
+		mServer = ContentFixture.start(mTmp.getRoot(), NEWS, "detail.template", mTemplate);
+		final SimpleNavbarListFragment list = (SimpleNavbarListFragment) FragmentFactory.createSimpleNavbarFragment(NEWS, -1, false);
+		Activity activity = ContentFixture.show(list, true);
+		ContentFixture.idleUntil(() -> list.getmItemsList().size() == 3);
+		// row 0 is the search bar
+		ContentFixture.find(list.getView(), ListView.class).performItemClick(null, 2, 2);
+
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(mActivityClass.getName(), intent.getComponent().getClassName());
+		ArticleDetailActivity detail = Robolectric.buildActivity(mActivityClass, intent).setup().get();
+		assertEquals(1, detail.mPager.getCurrentItem());
+		return detail;
+	}
+
+	/**
+	 * The HTML that the detail's page at this position shows, "" until it shows one.
+	 */
+	private static String html(ArticleDetailActivity detail, int position) {
+		WebView webView = webView(detail, position);
+		return webView == null || shadowOf(webView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(webView).getLastLoadDataWithBaseURL().data;
+	}
+
+	private static WebView webView(ArticleDetailActivity detail, int position) {
+		Fragment page = detail.mFragList.get(position) == null ? null : detail.mFragList.get(position).get();
+		return page == null || page.getView() == null ? null : ContentFixture.find(page.getView(), WebView.class);
+	}
+
+	/**
+	 * Taps the detail toolbar's button of this type.
+	 */
+	static CommonToolbarItem tap(Activity detail, CommonToolbarItem.ItemType type) {
+		CommonToolbarItem item = item(detail.getWindow().getDecorView(), type);
+		ContentFixture.find(item, ImageButton.class).performClick();
+		return item;
+	}
+
+	private static CommonToolbarItem item(View root, CommonToolbarItem.ItemType type) {
+		if (root instanceof CommonToolbarItem && ((CommonToolbarItem) root).getType() == type) {
+			return (CommonToolbarItem) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				CommonToolbarItem found = item(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
