@@ -286,9 +286,12 @@ public class EventDetailFragment extends Fragment {
 	}
 	
 	/**
-	 * Inner class: it reads and writes the outer fragment's mMap, mEvent and userLocation.
+	 * Static, as the fragment manager requires: it reads and writes mMap, mEvent and userLocation
+	 * of the detail fragment it is given.
 	 */
-	public class EventMapFragment extends SupportMapFragment {
+	public static class EventMapFragment extends SupportMapFragment {
+
+		private EventDetailFragment mDetail;
 
 		@Override
 		public void onResume() {
@@ -296,7 +299,8 @@ public class EventDetailFragment extends Fragment {
 
 			// Resolved in onResume because the map may not exist before then; a null map only logs
 			// a warning.
-			mMap = this.getMap();
+			GoogleMap mMap = mDetail.mMap = this.getMap();
+			GBEvent mEvent = mDetail.mEvent;
 
 			if (mMap != null) {
 				mMap.setMyLocationEnabled(true);
@@ -304,7 +308,7 @@ public class EventDetailFragment extends Fragment {
 					@Override
 					public void onMyLocationChange(Location newLocation) {
 						GBLog.d(null, "!!! newLocation = " + newLocation);
-						userLocation = newLocation;
+						mDetail.userLocation = newLocation;
 					}
 				});
 				// Throws NumberFormatException if the coordinate strings are not numeric.
@@ -334,7 +338,8 @@ public class EventDetailFragment extends Fragment {
 	    // The hash code acts as a view id so the fragment manager can find this container; the
 	    // same value also builds the fragment's tag.
 	    mapContainer.setId(this.hashCode());
-	    SupportMapFragment mapFragment = new EventMapFragment();
+	    EventMapFragment mapFragment = new EventMapFragment();
+	    mapFragment.mDetail = this;
 	    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 	    ft.add(mapContainer.getId(), mapFragment, "map" + this.hashCode());
 	    ft.commit();

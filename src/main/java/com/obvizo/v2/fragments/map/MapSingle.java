@@ -91,7 +91,7 @@ public class MapSingle extends SimpleNavbarFragment implements SwipeLayout.Swipe
 		// an id that differs per instance.
 		mapContainer.setId(this.hashCode());
 
-		// MapFragment is an inner class, so it reads mSectionIndex from this outer fragment.
+		// MapFragment reads mSectionIndex from this fragment, its parent.
 		SupportMapFragment mapFragment = new MapFragment();
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -100,7 +100,7 @@ public class MapSingle extends SimpleNavbarFragment implements SwipeLayout.Swipe
 		ft.commit();
 	}
 
-	public class MapFragment extends SupportMapFragment {
+	public static class MapFragment extends SupportMapFragment {
 		/**
 		 * The starting values sit outside the valid latitude range on both ends, so the first
 		 * point always replaces both min and max.
@@ -118,6 +118,7 @@ public class MapSingle extends SimpleNavbarFragment implements SwipeLayout.Swipe
 		@Override
 		public void onResume() {
 
+			int mSectionIndex = ((MapSingle) getParentFragment()).mSectionIndex;
 			mMap = getMap();
 			if (mMap != null) {
 				// With zero points no marker is added and the bounds keep their inverted starting
