@@ -1,0 +1,95 @@
+package com.obvizo.v2.fragments.events;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.R;
+import com.obvizo.v2.activities.EventDetailActivity;
+import com.obvizo.v2.models.GBEvent;
+import com.obvizo.v2.stubs.ContentServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/**
+ * An events section lists the coming events by date; the detail shows one with its map and adds
+ * it to the calendar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventListClassicTest {
+
+    private static final int EVENTS = 10;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ContentServer server;
+
+    @Before
+    public void start() throws Exception {
+        // the sample events are moved to next year, so that none is past
+        File data = AppUnderTest.copyOfSampleData(folder.getRoot());
+        File feed = new File(data, "feeds/events.json");
+        String nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-";
+        Files.write(feed.toPath(), new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8)
+                .replaceAll("\"(date|endDate)\": \"\\d{4}-", "\"$1\": \"" + nextYear).getBytes(StandardCharsets.UTF_8));
+        server = AppUnderTest.start(data);
+    }
+
+    @After
+    public void stop() {
+        AppUnderTest.stop(server);
+    }
+
+    @Test
+    public void comingEventsAreListedByDateAndTheDetailShowsTheMapAndAddsToTheCalendar() throws Exception {
+        final EventListClassic list = (EventListClassic) AppUnderTest.showSection(EVENTS);
+        AppUnderTest.waitFor(() -> list.getmListItems().size() > 1);
+        List<GBEvent> events = list.getmListItems();
+        for (int i = 1; i < events.size(); i++) {
+            assertFalse(date(events.get(i)).before(date(events.get(i - 1))));
+        }
+
+        AppUnderTest.findAll(list.getView(), ListView.class).get(0).performItemClick(null, 0, 0);
+        EventDetailActivity detail = AppUnderTest.follow(list.getActivity(), EventDetailActivity.class);
+        List<String> markers = new ArrayList<String>();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SupportMapFragment) {
+                for (Marker m : ((SupportMapFragment) f).getMap().getMarkers()) markers.add(m.getTitle());
+            }
+        }
+        assertTrue(markers.contains(events.get(0).getTitle()));
+
+        ((ViewGroup) detail.findViewById(R.id.template_navbar_buttons_right)).getChildAt(0).performClick();
+        Intent calendar = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, calendar.getAction());
+        assertEquals(events.get(0).getTitle(), calendar.getStringExtra("title"));
+        assertEquals(date(events.get(0)).getTime(), calendar.getLongExtra("beginTime", 0));
+    }
+
+    private static Date date(GBEvent event) {
+        return event.getDateObject(event.getDate());
+    }
+}

@@ -1,0 +1,77 @@
+package com.obvizo.v2.fragments.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.R;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.stubs.ContentServer;
+import com.obvizo.v2.utils.media.SoundManager;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Live radio and live plus radio play their stream, whichever was made last. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRadioClassicTest {
+
+    private static final int RADIO = 12;
+    private static final int LIVE_PLUS = 13;
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private ContentServer server;
+
+    @Before
+    public void start() throws Exception {
+        // the live sections with their player's colours, which the sample settings leave out
+        File settings = new File(AppUnderTest.copyOfSampleData(folder.getRoot()), "settings.json");
+        ObjectMapper json = new ObjectMapper();
+        JsonNode root = json.readTree(settings);
+        for (int section : new int[] { RADIO, LIVE_PLUS }) {
+            ((ObjectNode) root.path("gbsettings").path("sections").get(section)).putObject("player")
+                    .put("mainColor", "dark").put("loopColor", "#ffffff");
+        }
+        json.writeValue(settings, root);
+        server = AppUnderTest.start(folder.getRoot());
+    }
+
+    @After
+    public void stop() {
+        AppUnderTest.stop(server);
+    }
+
+    @Test
+    public void theRadioAndThePlusRadioPlayTheirStream() throws Exception {
+        String radioStream = Settings.getGbsettingsSectionsStreamurlandroid(RADIO);
+        String plusStream = Settings.getGbsettingsSectionsStreamurlandroid(LIVE_PLUS);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radioStream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(plusStream), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        LiveClassic radio = (LiveClassic) AppUnderTest.showSection(RADIO);
+        LiveClassic plus = (LiveClassic) AppUnderTest.showSection(LIVE_PLUS);
+
+        radio.getView().findViewById(R.id.live_player_play_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SoundManager.instance().isPlaying(radioStream));
+
+        radio.getView().findViewById(R.id.live_player_play_button).performClick();
+        plus.getView().findViewById(R.id.live_player_play_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SoundManager.instance().isPlaying(plusStream));
+    }
+}

@@ -1,0 +1,55 @@
+package com.obvizo.v2.fragments.photos;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.R;
+import com.obvizo.v2.activities.PhotoDetailActivity;
+import com.obvizo.v2.data.Languages;
+import com.obvizo.v2.stubs.ContentServer;
+import com.obvizo.v2.views.CommonNavbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A photo section lists its photos; one opens the detail that swipes between them. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoListGridTest {
+
+    private static final int PHOTOS = 1;
+    private ContentServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
+    }
+
+    @After
+    public void stop() {
+        AppUnderTest.stop(server);
+    }
+
+    @Test
+    public void photosAreListedAndOpenTheDetailThatSwipesBetweenThem() throws Exception {
+        final PhotoListGrid list = (PhotoListGrid) AppUnderTest.showSection(PHOTOS);
+        AppUnderTest.waitFor(() -> list.getmListItems().size() > 2);
+        String total = String.valueOf(list.getmListItems().size());
+
+        list.clickPhoto(1);
+        PhotoDetailActivity detail = AppUnderTest.follow(list.getActivity(), PhotoDetailActivity.class);
+        ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
+        TextView title = ((CommonNavbar) detail.findViewById(R.id.navbar)).getTitle();
+        assertEquals(list.getmListItems().size(), pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(Languages.getPhotoDetailTitle().replace("[CURRENT]", "2").replace("[TOTAL]", total), title.getText().toString());
+
+        pager.setCurrentItem(2);
+        assertEquals(Languages.getPhotoDetailTitle().replace("[CURRENT]", "3").replace("[TOTAL]", total), title.getText().toString());
+    }
+}
