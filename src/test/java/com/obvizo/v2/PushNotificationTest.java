@@ -15,8 +15,6 @@ import android.os.Looper;
 
 import com.obvizo.v2.stubs.ContentServer;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +31,7 @@ public class PushNotificationTest {
 
     @Before
     public void startApp() throws Exception {
-        server = ContentServer.start(new File("stubs/data"), 8089);
-        assertTrue(AppInit.init());
+        server = ContentFixture.start();
     }
 
     @After

@@ -62,8 +62,9 @@ public class DataManagerTest {
     public void firstLaunchFetchesTheServersSettingsAndLanguage() throws Exception {
         assertTrue(init());
         assertEquals("obvizo-app", GBApplication.httpLogin);
-        // the bundled default has one section; the server's settings have one of every module
-        assertEquals(18, Settings.getGbsettingsSectionsCount());
+        // the bundled default has one section; the server's settings have one of every module, and
+        // the twitter and facebook lists in both templates
+        assertEquals(20, Settings.getGbsettingsSectionsCount());
         assertEquals("News", Settings.getGbsettingsSectionsTitle(0));
         assertNotNull(DataManager.instance().getLanguage("en"));
     }

@@ -90,9 +90,11 @@ public class SearchNavbarListFragmentTest {
 	public void anEmptyQueryStartsNoSearch() {
 		SearchNavbarListFragment list = (SearchNavbarListFragment) FragmentFactory.createSimpleNavbarFragment(mSection, -1, false);
 		FragmentActivity activity = ContentFixture.show(list, true);
-		EditText field = new EditText(activity);
-		activity.addContentView(field, new android.view.ViewGroup.LayoutParams(100, 50));
+		// the section's search field, focused as when the user types in it (Robolectric's activity
+		// reports as focused only the view it is told of)
+		EditText field = ContentFixture.find(list.getView(), EditText.class);
 		field.requestFocus();
+		shadowOf(activity).setCurrentFocus(field);
 
 		// A search would push its results on a RootActivity, which this plain activity is not.
 		assertTrue(list.onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null));
