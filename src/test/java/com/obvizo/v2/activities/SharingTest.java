@@ -30,8 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 
-    // the first section of the sample settings with a player, whose colours the live cells take
-    private static final int SECTION_WITH_PLAYER = 9;
+    private static final int LIVE_PLUS = 13;
 
     private ContentServer server;
 
@@ -52,7 +51,7 @@ public class SharingTest {
         GBLivePlus item = new GBLivePlus(new JSONObject()
                 .put("id", "7").put("type", "live").put("author", "Nina").put("title", "Night song")
                 .put("url", "http://localhost:8089/live/7"));
-        LiveplusInfosCellAdapter adapter = new LiveplusInfosCellAdapter(SECTION_WITH_PLAYER, caller);
+        LiveplusInfosCellAdapter adapter = new LiveplusInfosCellAdapter(LIVE_PLUS, caller);
         adapter.refresh(Collections.singletonList(item));
         View cell = (View) adapter.instantiateItem(new FrameLayout(caller), 0);
 

@@ -49,7 +49,7 @@ public class EventListClassicTest {
 
     @Before
     public void start() throws Exception {
-        // the sample events are moved to next year, so that none is past
+        // the sample events are moved to next year, so that none is past on the day the test runs
         File data = AppUnderTest.copyOfSampleData(folder.getRoot());
         File feed = new File(data, "feeds/events.json");
         String nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-";

@@ -5,23 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.fasterxml.jackson.databind.node.ObjectNode;
-
 import com.obvizo.v2.AppUnderTest;
 import com.obvizo.v2.R;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.stubs.ContentServer;
 import com.obvizo.v2.utils.media.SoundManager;
 
-import java.io.File;
-
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,22 +25,11 @@ public class LiveRadioClassicTest {
 
     private static final int RADIO = 12;
     private static final int LIVE_PLUS = 13;
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
     private ContentServer server;
 
     @Before
     public void start() throws Exception {
-        // the live sections with their player's colours, which the sample settings leave out
-        File settings = new File(AppUnderTest.copyOfSampleData(folder.getRoot()), "settings.json");
-        ObjectMapper json = new ObjectMapper();
-        JsonNode root = json.readTree(settings);
-        for (int section : new int[] { RADIO, LIVE_PLUS }) {
-            ((ObjectNode) root.path("gbsettings").path("sections").get(section)).putObject("player")
-                    .put("mainColor", "dark").put("loopColor", "#ffffff");
-        }
-        json.writeValue(settings, root);
-        server = AppUnderTest.start(folder.getRoot());
+        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
     }
 
     @After
