@@ -1,7 +1,10 @@
 package com.obvizo.v2;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -18,7 +21,11 @@ import com.obvizo.v2.data.IDataManager;
 import com.obvizo.v2.data.Languages;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
+import com.obvizo.v2.data.downloads.GBDownloadManager;
+import com.obvizo.v2.fragments.FragmentFactory;
+import com.obvizo.v2.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.stubs.ContentServer;
+import com.obvizo.v2.utils.media.SoundManager;
 
 import org.apache.commons.io.FileUtils;
 import org.robolectric.Robolectric;
@@ -26,24 +33,29 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * What the job tests share (not a test itself): the content server replacement on the address of
- * R.string.base_url with the data folder stubs/data, the app's start (DataManager.init) run to its
- * end, the sections of the settings found by type, and a plain activity holding a section's
- * fragment.
+ * R.string.base_url with the data folder stubs/data or a changed copy of it, the app's start
+ * (DataManager.init) run to its end as in a new process, the sections of the settings found by
+ * type, a plain activity holding a section's fragment, and the activities the app starts.
  */
 public class ContentFixture {
 
+	public static final File SAMPLE_DATA = new File("stubs/data");
+
 	private static IDataManager.InitListener sInitListener;
-	private static boolean sInitDone;
+	private static Boolean sInitDone;
 
 	/**
 	 * Starts the server and the app's start; the caller stops the server.
 	 */
 	public static ContentServer start() throws Exception {
-		return start(new File("stubs/data"));
+		return start(SAMPLE_DATA);
 	}
 
 	/**
@@ -51,8 +63,7 @@ public class ContentFixture {
 	 * given keys and values ("detail.template" names a key of its "detail"), and the app's start.
 	 */
 	public static ContentServer start(File tmp, int section, String... keysAndValues) throws Exception {
-		File data = new File(tmp, "data");
-		FileUtils.copyDirectory(new File("stubs/data"), data);
+		File data = copyOfSampleData(tmp);
 		ObjectMapper mapper = new ObjectMapper();
 		JsonNode settings = mapper.readTree(new File(data, "settings.json"));
 		for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -67,19 +78,62 @@ public class ContentFixture {
 		return start(data);
 	}
 
-	private static ContentServer start(File data) throws Exception {
+	/**
+	 * A copy of stubs/data in tmp, for a test that changes it.
+	 */
+	public static File copyOfSampleData(File tmp) throws Exception {
+		File data = new File(tmp, "data");
+		FileUtils.copyDirectory(SAMPLE_DATA, data);
+		return data;
+	}
+
+	/**
+	 * Starts the server on this data folder and the app's start, which must succeed.
+	 */
+	public static ContentServer start(File data) throws Exception {
+		ContentServer server = serve(data);
+		if (!init()) {
+			throw new AssertionError("the app's start failed");
+		}
+		return server;
+	}
+
+	/**
+	 * Starts the server on this data folder for a new start of the app: the shared player and the
+	 * download manager, made once per process, are made anew, and the settings that an earlier
+	 * start left in the cache don't count as newer than these.
+	 */
+	public static ContentServer serve(File data) throws Exception {
+		newProcess();
 		int port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url)).getPort();
 		ContentServer server = ContentServer.start(data, port);
-		// the settings that an earlier start left in the cache don't count as newer than these
 		if (DataManager.instance().getSettingsTimestamp() != -1) {
 			DataManager.instance().setSettingsTimestamp(-1);
 		}
-		sInitDone = false;
+		return server;
+	}
+
+	/**
+	 * The shared player and the download manager made anew, as in a new process.
+	 */
+	public static void newProcess() throws Exception {
+		for (Class<?> singleton : new Class<?>[] { SoundManager.class, GBDownloadManager.class }) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+	}
+
+	/**
+	 * Runs the app's start (DataManager.init) as SplashscreenActivity does; whether it succeeded.
+	 */
+	public static boolean init() throws Exception {
+		sInitDone = null;
 		// held here: DataManager keeps its listener weakly
 		sInitListener = new IDataManager.InitListener() {
 			@Override
-			public void onInitDone(boolean newDataAvailable) {
-				sInitDone = true;
+			public void onInitDone(boolean success) {
+				sInitDone = success;
 			}
 
 			@Override
@@ -89,12 +143,12 @@ public class ContentFixture {
 		DataManager.instance().init(sInitListener);
 		idleUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return sInitDone;
+				return sInitDone != null;
 			}
 		});
 		Settings.invalidateSettings();
 		Languages.invalidateLanguage();
-		return server;
+		return sInitDone;
 	}
 
 	/**
@@ -140,21 +194,47 @@ public class ContentFixture {
 	}
 
 	/**
+	 * The fragment FragmentFactory makes for a section, shown in a plain activity.
+	 */
+	public static SimpleNavbarFragment showSection(int section) {
+		SimpleNavbarFragment fragment = FragmentFactory.createSimpleNavbarFragment(section, -1, true);
+		show(fragment, true);
+		return fragment;
+	}
+
+	/**
+	 * Starts, as the system would, the activity that from asked for last.
+	 */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		T activity = Robolectric.buildActivity(expected, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/**
 	 * The first view under root of this class, or null.
 	 */
 	public static <T extends View> T find(View root, Class<T> type) {
+		List<T> found = findAll(root, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/**
+	 * The views under root of this class, depth first.
+	 */
+	public static <T extends View> List<T> findAll(View root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		if (type.isInstance(root)) {
-			return type.cast(root);
+			found.add(type.cast(root));
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
+				found.addAll(findAll(((ViewGroup) root).getChildAt(i), type));
 			}
 		}
-		return null;
+		return found;
 	}
 
 	/**
@@ -175,15 +255,9 @@ public class ContentFixture {
 	 * The first TextView under root that shows this text, or null.
 	 */
 	public static View findText(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = findText(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+		for (TextView v : findAll(root, TextView.class)) {
+			if (text.contentEquals(v.getText())) {
+				return v;
 			}
 		}
 		return null;

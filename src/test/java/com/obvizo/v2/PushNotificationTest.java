@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.obvizo.v2.stubs.ContentServer;
 
@@ -46,13 +45,10 @@ public class PushNotificationTest {
         return (Class<T>) Class.forName("com.obvizo.v2." + name);
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 400 && (started = shadowOf(activity).getNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return started;
+    private static Intent awaitStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        ContentFixture.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     @Test

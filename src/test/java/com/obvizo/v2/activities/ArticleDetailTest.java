@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -130,23 +128,12 @@ public class ArticleDetailTest {
 	 * Taps the detail toolbar's button of this type.
 	 */
 	static CommonToolbarItem tap(Activity detail, CommonToolbarItem.ItemType type) {
-		CommonToolbarItem item = item(detail.getWindow().getDecorView(), type);
-		ContentFixture.find(item, ImageButton.class).performClick();
-		return item;
-	}
-
-	private static CommonToolbarItem item(View root, CommonToolbarItem.ItemType type) {
-		if (root instanceof CommonToolbarItem && ((CommonToolbarItem) root).getType() == type) {
-			return (CommonToolbarItem) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				CommonToolbarItem found = item(((ViewGroup) root).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
+		for (CommonToolbarItem item : ContentFixture.findAll(detail.getWindow().getDecorView(), CommonToolbarItem.class)) {
+			if (item.getType() == type) {
+				ContentFixture.find(item, ImageButton.class).performClick();
+				return item;
 			}
 		}
-		return null;
+		throw new AssertionError("the toolbar has no " + type);
 	}
 }

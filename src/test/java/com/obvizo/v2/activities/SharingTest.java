@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obvizo.v2.AppInit;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.adapters.LiveplusInfosCellAdapter;
 import com.obvizo.v2.models.GBLivePlus;
 import com.obvizo.v2.stubs.ContentServer;
 
-import java.io.File;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -36,8 +35,7 @@ public class SharingTest {
 
     @Before
     public void startApp() throws Exception {
-        server = ContentServer.start(new File("stubs/data"), 8089);
-        assertTrue(AppInit.init());
+        server = ContentFixture.start();
     }
 
     @After

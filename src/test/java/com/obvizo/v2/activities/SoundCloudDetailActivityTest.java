@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.fragments.sound.SoundCloudListClassic;
 import com.obvizo.v2.models.GBSoundCloud;
@@ -36,28 +36,28 @@ public class SoundCloudDetailActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
+        server = ContentFixture.start();
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
     public void aTrackPlaysAndNextPlaysTheNextOne() throws Exception {
-        final SoundCloudListClassic list = (SoundCloudListClassic) AppUnderTest.showSection(SOUNDCLOUD);
-        AppUnderTest.waitFor(() -> list.getmListItems().size() > 1);
+        final SoundCloudListClassic list = (SoundCloudListClassic) ContentFixture.showSection(SOUNDCLOUD);
+        ContentFixture.idleUntil(() -> list.getmListItems().size() > 1);
         for (GBSoundCloud track : list.getmListItems()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getStreamUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
 
         // the artist's page infos take the first row
-        AppUnderTest.findAll(list.getView(), ListView.class).get(0).performItemClick(null, list.getmPageInfos() != null ? 1 : 0, 0);
-        SoundCloudDetailActivity detail = AppUnderTest.follow(list.getActivity(), SoundCloudDetailActivity.class);
+        ContentFixture.findAll(list.getView(), ListView.class).get(0).performItemClick(null, list.getmPageInfos() != null ? 1 : 0, 0);
+        SoundCloudDetailActivity detail = ContentFixture.follow(list.getActivity(), SoundCloudDetailActivity.class);
         SoundCloudPlayer player = (SoundCloudPlayer) detail.findViewById(R.id.souncloud_player);
         // previous, play, next, share
-        List<ImageButton> buttons = AppUnderTest.findAll(player, ImageButton.class);
+        List<ImageButton> buttons = ContentFixture.findAll(player, ImageButton.class);
         buttons.get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SoundManager.instance().isPlaying(list.getmListItems().get(0).getStreamUrl()));

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.data.downloads.GBDownloadManager;
 import com.obvizo.v2.fragments.downloads.DownloadsListClassic;
@@ -44,26 +44,26 @@ public class SoundPodcastDetailActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
+        server = ContentFixture.start();
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
     public void aPodcastPlaysAndIsDownloadedThenTheDownloadsSectionRemovesIt() throws Exception {
-        final SoundPodcastListClassic list = (SoundPodcastListClassic) AppUnderTest.showSection(PODCAST);
-        AppUnderTest.waitFor(() -> !list.getmItemsList().isEmpty());
+        final SoundPodcastListClassic list = (SoundPodcastListClassic) ContentFixture.showSection(PODCAST);
+        ContentFixture.idleUntil(() -> !list.getmItemsList().isEmpty());
         GBSound sound = (GBSound) list.getmItemsList().get(0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getStreamUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
-        AppUnderTest.findAll(list.getView(), ListView.class).get(0).performItemClick(null, list.mSearchEnabled ? 1 : 0, 0);
-        SoundPodcastDetailActivity detail = AppUnderTest.follow(list.getActivity(), SoundPodcastDetailActivity.class);
+        ContentFixture.findAll(list.getView(), ListView.class).get(0).performItemClick(null, list.mSearchEnabled ? 1 : 0, 0);
+        SoundPodcastDetailActivity detail = ContentFixture.follow(list.getActivity(), SoundPodcastDetailActivity.class);
         SoundPodcastPlayer player = (SoundPodcastPlayer) detail.findViewById(R.id.sound_player);
         // previous, play, next, share, favorite
-        AppUnderTest.findAll(player, ImageButton.class).get(1).performClick();
+        ContentFixture.findAll(player, ImageButton.class).get(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SoundManager.instance().isPlaying(sound.getStreamUrl()));
 
@@ -76,9 +76,9 @@ public class SoundPodcastDetailActivityTest {
         assertEquals(View.GONE, download.getVisibility());
         assertEquals(View.VISIBLE, remove.getVisibility());
 
-        final DownloadsListClassic downloads = (DownloadsListClassic) AppUnderTest.showSection(DOWNLOADS);
+        final DownloadsListClassic downloads = (DownloadsListClassic) ContentFixture.showSection(DOWNLOADS);
         assertEquals(1, downloads.getMediasList().size());
-        AppUnderTest.findAll(downloads.getView(), ListView.class).get(0).performItemClick(null, 0, 0);
+        ContentFixture.findAll(downloads.getView(), ListView.class).get(0).performItemClick(null, 0, 0);
         AlertDialog cancel = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         cancel.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -3,14 +3,11 @@ package com.obvizo.v2.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.stubs.ContentServer;
 
-import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -27,7 +24,7 @@ public class DataManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ContentServer.start(new File("stubs/data"), 8089);
+        server = ContentFixture.serve(ContentFixture.SAMPLE_DATA);
     }
 
     @After
@@ -35,32 +32,9 @@ public class DataManagerTest {
         server.stop();
     }
 
-    static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 400 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return ref.get();
-    }
-
-    /** Runs DataManager.init as SplashscreenActivity does and waits for onInitDone. */
-    static boolean init() throws InterruptedException {
-        final AtomicReference<Boolean> done = new AtomicReference<Boolean>();
-        // DataManager holds its listener weakly, as it holds the splash screen
-        IDataManager.InitListener listener = new IDataManager.InitListener() {
-            public void onInitDone(boolean ok) { done.set(ok); }
-            public void onInitProgress(int progress) { }
-        };
-        DataManager.instance().init(listener);
-        Boolean ok = await(done);
-        listener.onInitProgress(100);
-        Settings.invalidateSettings();
-        return ok != null && ok;
-    }
-
     @Test
     public void firstLaunchFetchesTheServersSettingsAndLanguage() throws Exception {
-        assertTrue(init());
+        assertTrue(ContentFixture.init());
         assertEquals("obvizo-app", GBApplication.httpLogin);
         // the bundled default has one section; the server's settings have one of every module, and
         // the twitter and facebook lists in both templates
@@ -71,7 +45,7 @@ public class DataManagerTest {
 
     @Test
     public void sectionItemsComeFromTheFeedWithTheirNextPage() throws Exception {
-        assertTrue(init());
+        assertTrue(ContentFixture.init());
         IDataManager.ItemsContainer c = items(false);
         assertNotNull(c);
         assertEquals(3, c.items.size());
@@ -81,12 +55,13 @@ public class DataManagerTest {
         assertEquals(c.items.get(0).getTitle(), items(true).items.get(0).getTitle());
     }
 
-    private static IDataManager.ItemsContainer items(boolean useCache) throws InterruptedException {
+    private static IDataManager.ItemsContainer items(boolean useCache) throws Exception {
         final AtomicReference<IDataManager.ItemsContainer> got = new AtomicReference<IDataManager.ItemsContainer>();
         DataManager.instance().getItems(new IDataManager.ItemsListener() {
             public void itemsRetrieved(IDataManager.ItemsContainer container) { got.set(container); }
             public void itemsNotRetrieved() { }
         }, 0, -1, useCache);
-        return await(got);
+        ContentFixture.idleUntil(() -> got.get() != null);
+        return got.get();
     }
 }

@@ -8,13 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.lannero.android.publisher.views.LanneRoAdBanner;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.activities.AdInterstitialActivity;
 import com.obvizo.v2.data.DataManager;
@@ -24,9 +24,7 @@ import com.smaato.soma.BannerView;
 import com.smartadserver.android.library.SASBannerView;
 import com.swelen.ads.SwelenAdView;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,7 +65,7 @@ public class AdsTest {
 
     @Test
     public void bannerComesFromTheNetworkTheSettingsName() throws Exception {
-        contentServer = ContentServer.start(new File("stubs/data"), 8089);
+        contentServer = ContentFixture.serve(ContentFixture.SAMPLE_DATA);
         String[][] networks = {
             { "{\"type\":\"admob\",\"publisherId\":\"a1\"}", "com.google.ads.AdView" },
             { "{\"type\":\"dfp\",\"listPublisherId\":\"d1\"}", "com.google.ads.doubleclick.DfpAdView" },
@@ -85,7 +83,7 @@ public class AdsTest {
         assertTrue(smaato.getChildAt(0) instanceof BannerView);
         // the GarleLio banner gets its image from the ad server's answer
         final ImageView sofialys = bannerFor("[{\"type\":\"sofialys\",\"listPid\":\"pid-list\",\"listAlid\":\"7\"}]").findViewById(R.id.small_image);
-        waitFor(() -> sofialys.getDrawable() != null);
+        ContentFixture.idleUntil(() -> sofialys.getDrawable() != null);
         assertEquals(320, ((BitmapDrawable) sofialys.getDrawable()).getBitmap().getWidth());
     }
 
@@ -97,13 +95,13 @@ public class AdsTest {
         setStrategy("[{\"type\":\"admob\"},{\"type\":\"swelen\"}]");
         banner = null;
         new AdsBannerManager(Robolectric.setupActivity(Activity.class), listener, false);
-        waitFor(() -> failed);
+        ContentFixture.idleUntil(() -> failed);
         assertEquals(null, banner);
     }
 
     @Test
     public void internalBannerShowsTheCampaignImageAndOpensItsLink() throws Exception {
-        contentServer = ContentServer.start(new File("stubs/data"), 8089);
+        contentServer = ContentFixture.serve(ContentFixture.SAMPLE_DATA);
         Activity activity = Robolectric.setupActivity(Activity.class);
         ImageView v = (ImageView) bannerFor("[{\"type\":\"internal\",\"idCamp\":\"spring\"}]", activity);
         Bitmap image = ((BitmapDrawable) v.getDrawable()).getBitmap();
@@ -117,12 +115,12 @@ public class AdsTest {
 
     @Test
     public void splashShowsInAdInterstitialActivityAndClosesBackToTheApp() throws Exception {
-        contentServer = ContentServer.start(new File("stubs/data"), 8089);
+        contentServer = ContentFixture.serve(ContentFixture.SAMPLE_DATA);
         setStrategy("[{\"type\":\"internal\",\"idCamp\":\"spring\"}]");
         ActivityController<AdInterstitialActivity> controller = Robolectric.buildActivity(AdInterstitialActivity.class).setup();
         final AdInterstitialActivity activity = controller.get();
         final ViewGroup splash = activity.findViewById(R.id.splash_ad);
-        waitFor(() -> splash.getChildCount() == 1);
+        ContentFixture.idleUntil(() -> splash.getChildCount() == 1);
         assertTrue(splash.getChildAt(0) instanceof ImageView);
         View close = activity.findViewById(R.id.close_splash_button);
         assertEquals(View.VISIBLE, close.getVisibility());
@@ -141,7 +139,7 @@ public class AdsTest {
         banner = null;
         failed = false;
         new AdsBannerManager(activity, listener, false);
-        waitFor(() -> banner != null || failed);
+        ContentFixture.idleUntil(() -> banner != null || failed);
         assertTrue(strategy, banner != null);
         return banner;
     }
@@ -153,13 +151,6 @@ public class AdsTest {
         Field instance = AdsStrategy.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
     }
 
     private static Bitmap served(String image) {

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.models.GBItem;
 import com.obvizo.v2.models.GBSound;
@@ -35,7 +35,7 @@ public class GBDownloadManagerTest {
 
     @Before
     public void newProcess() throws Exception {
-        AppUnderTest.newProcess();
+        ContentFixture.newProcess();
     }
 
     @Test

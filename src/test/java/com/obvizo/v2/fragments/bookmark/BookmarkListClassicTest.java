@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.activities.SoundPodcastDetailActivity;
 import com.obvizo.v2.fragments.sound.SoundPodcastListClassic;
@@ -29,36 +29,36 @@ public class BookmarkListClassicTest {
 
     @Before
     public void start() throws Exception {
-        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
+        server = ContentFixture.start();
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
     public void aFavoriteAddedInADetailIsListedOpenedAndRemoved() throws Exception {
-        final SoundPodcastListClassic podcasts = (SoundPodcastListClassic) AppUnderTest.showSection(PODCAST);
-        AppUnderTest.waitFor(() -> !podcasts.getmItemsList().isEmpty());
+        final SoundPodcastListClassic podcasts = (SoundPodcastListClassic) ContentFixture.showSection(PODCAST);
+        ContentFixture.idleUntil(() -> !podcasts.getmItemsList().isEmpty());
         GBItem sound = podcasts.getmItemsList().get(0);
-        AppUnderTest.findAll(podcasts.getView(), ListView.class).get(0).performItemClick(null, podcasts.mSearchEnabled ? 1 : 0, 0);
-        SoundPodcastDetailActivity detail = AppUnderTest.follow(podcasts.getActivity(), SoundPodcastDetailActivity.class);
+        ContentFixture.findAll(podcasts.getView(), ListView.class).get(0).performItemClick(null, podcasts.mSearchEnabled ? 1 : 0, 0);
+        SoundPodcastDetailActivity detail = ContentFixture.follow(podcasts.getActivity(), SoundPodcastDetailActivity.class);
         // the player's favorite button, after previous, play, next and share
         favorite(detail).performClick();
 
-        BookmarkListClassic bookmarks = (BookmarkListClassic) AppUnderTest.showSection(BOOKMARKS);
+        BookmarkListClassic bookmarks = (BookmarkListClassic) ContentFixture.showSection(BOOKMARKS);
         assertEquals(1, bookmarks.getFavoritesList().size());
         assertEquals(sound.getId(), bookmarks.getFavoritesList().get(0).getId());
 
-        AppUnderTest.findAll(bookmarks.getView(), ListView.class).get(0).performItemClick(null, 0, 0);
-        SoundPodcastDetailActivity again = AppUnderTest.follow(bookmarks.getActivity(), SoundPodcastDetailActivity.class);
+        ContentFixture.findAll(bookmarks.getView(), ListView.class).get(0).performItemClick(null, 0, 0);
+        SoundPodcastDetailActivity again = ContentFixture.follow(bookmarks.getActivity(), SoundPodcastDetailActivity.class);
         assertTrue(favorite(again).isSelected());
         favorite(again).performClick();
-        assertTrue(((BookmarkListClassic) AppUnderTest.showSection(BOOKMARKS)).getFavoritesList().isEmpty());
+        assertTrue(((BookmarkListClassic) ContentFixture.showSection(BOOKMARKS)).getFavoritesList().isEmpty());
     }
 
     private static ImageButton favorite(SoundPodcastDetailActivity detail) {
-        return AppUnderTest.findAll(detail.findViewById(R.id.sound_player), ImageButton.class).get(4);
+        return ContentFixture.findAll(detail.findViewById(R.id.sound_player), ImageButton.class).get(4);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.activities.SwipeActivity;
 import com.obvizo.v2.stubs.ContentServer;
 
@@ -35,16 +35,16 @@ public class CategoriesListTest {
 
     @Before
     public void start() throws Exception {
-        File data = AppUnderTest.copyOfSampleData(folder.getRoot());
+        File data = ContentFixture.copyOfSampleData(folder.getRoot());
         File settings = new File(data, "settings.json");
         Files.write(settings.toPath(), new String(Files.readAllBytes(settings.toPath()), StandardCharsets.UTF_8)
                 .replace("GBCategoriesTemplateTypeFilters", "GBCategoriesTemplateTypeList").getBytes(StandardCharsets.UTF_8));
-        server = AppUnderTest.start(data);
+        server = ContentFixture.start(data);
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
@@ -54,7 +54,7 @@ public class CategoriesListTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = root.getSupportFragmentManager().findFragmentById(root.mContent.getId());
         assertTrue(shown instanceof CategoriesList);
-        ListView categories = AppUnderTest.findAll(shown.getView(), ListView.class).get(0);
+        ListView categories = ContentFixture.findAll(shown.getView(), ListView.class).get(0);
         assertEquals(2, categories.getAdapter().getCount());
 
         categories.performItemClick(null, 1, 1);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.activities.EventDetailActivity;
 import com.obvizo.v2.models.GBEvent;
@@ -50,30 +50,30 @@ public class EventListClassicTest {
     @Before
     public void start() throws Exception {
         // the sample events are moved to next year, so that none is past on the day the test runs
-        File data = AppUnderTest.copyOfSampleData(folder.getRoot());
+        File data = ContentFixture.copyOfSampleData(folder.getRoot());
         File feed = new File(data, "feeds/events.json");
         String nextYear = (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-";
         Files.write(feed.toPath(), new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8)
                 .replaceAll("\"(date|endDate)\": \"\\d{4}-", "\"$1\": \"" + nextYear).getBytes(StandardCharsets.UTF_8));
-        server = AppUnderTest.start(data);
+        server = ContentFixture.start(data);
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
     public void comingEventsAreListedByDateAndTheDetailShowsTheMapAndAddsToTheCalendar() throws Exception {
-        final EventListClassic list = (EventListClassic) AppUnderTest.showSection(EVENTS);
-        AppUnderTest.waitFor(() -> list.getmListItems().size() > 1);
+        final EventListClassic list = (EventListClassic) ContentFixture.showSection(EVENTS);
+        ContentFixture.idleUntil(() -> list.getmListItems().size() > 1);
         List<GBEvent> events = list.getmListItems();
         for (int i = 1; i < events.size(); i++) {
             assertFalse(date(events.get(i)).before(date(events.get(i - 1))));
         }
 
-        AppUnderTest.findAll(list.getView(), ListView.class).get(0).performItemClick(null, 0, 0);
-        EventDetailActivity detail = AppUnderTest.follow(list.getActivity(), EventDetailActivity.class);
+        ContentFixture.findAll(list.getView(), ListView.class).get(0).performItemClick(null, 0, 0);
+        EventDetailActivity detail = ContentFixture.follow(list.getActivity(), EventDetailActivity.class);
         List<String> markers = new ArrayList<String>();
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof SupportMapFragment) {

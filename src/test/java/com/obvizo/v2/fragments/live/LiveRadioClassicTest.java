@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.stubs.ContentServer;
@@ -29,12 +29,12 @@ public class LiveRadioClassicTest {
 
     @Before
     public void start() throws Exception {
-        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
+        server = ContentFixture.start();
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
@@ -43,8 +43,8 @@ public class LiveRadioClassicTest {
         String plusStream = Settings.getGbsettingsSectionsStreamurlandroid(LIVE_PLUS);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(radioStream), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(plusStream), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        LiveClassic radio = (LiveClassic) AppUnderTest.showSection(RADIO);
-        LiveClassic plus = (LiveClassic) AppUnderTest.showSection(LIVE_PLUS);
+        LiveClassic radio = (LiveClassic) ContentFixture.showSection(RADIO);
+        LiveClassic plus = (LiveClassic) ContentFixture.showSection(LIVE_PLUS);
 
         radio.getView().findViewById(R.id.live_player_play_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

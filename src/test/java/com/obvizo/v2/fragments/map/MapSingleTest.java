@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.stubs.ContentServer;
 
 import java.time.Duration;
@@ -29,17 +29,17 @@ public class MapSingleTest {
 
     @Before
     public void start() throws Exception {
-        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
+        server = ContentFixture.start();
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
     public void placesAreMarkersAndTheCameraFramesThem() {
-        MapSingle section = (MapSingle) AppUnderTest.showSection(MAP);
+        MapSingle section = (MapSingle) ContentFixture.showSection(MAP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         GoogleMap map = ((SupportMapFragment) section.getChildFragmentManager().getFragments().get(0)).getMap();

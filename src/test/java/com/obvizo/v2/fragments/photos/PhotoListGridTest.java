@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.activities.PhotoDetailActivity;
 import com.obvizo.v2.data.Languages;
@@ -27,22 +27,22 @@ public class PhotoListGridTest {
 
     @Before
     public void start() throws Exception {
-        server = AppUnderTest.start(AppUnderTest.SAMPLE_DATA);
+        server = ContentFixture.start();
     }
 
     @After
     public void stop() {
-        AppUnderTest.stop(server);
+        server.stop();
     }
 
     @Test
     public void photosAreListedAndOpenTheDetailThatSwipesBetweenThem() throws Exception {
-        final PhotoListGrid list = (PhotoListGrid) AppUnderTest.showSection(PHOTOS);
-        AppUnderTest.waitFor(() -> list.getmListItems().size() > 2);
+        final PhotoListGrid list = (PhotoListGrid) ContentFixture.showSection(PHOTOS);
+        ContentFixture.idleUntil(() -> list.getmListItems().size() > 2);
         String total = String.valueOf(list.getmListItems().size());
 
         list.clickPhoto(1);
-        PhotoDetailActivity detail = AppUnderTest.follow(list.getActivity(), PhotoDetailActivity.class);
+        PhotoDetailActivity detail = ContentFixture.follow(list.getActivity(), PhotoDetailActivity.class);
         ViewPager pager = (ViewPager) detail.findViewById(R.id.viewpager);
         TextView title = ((CommonNavbar) detail.findViewById(R.id.navbar)).getTitle();
         assertEquals(list.getmListItems().size(), pager.getAdapter().getCount());

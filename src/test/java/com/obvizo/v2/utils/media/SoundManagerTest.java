@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.obvizo.v2.AppUnderTest;
+import com.obvizo.v2.ContentFixture;
 
 import java.time.Duration;
 
@@ -23,7 +23,7 @@ public class SoundManagerTest {
 
     @Before
     public void newProcess() throws Exception {
-        AppUnderTest.newProcess();
+        ContentFixture.newProcess();
     }
 
     @Test

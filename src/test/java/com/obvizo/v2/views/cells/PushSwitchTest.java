@@ -10,12 +10,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import com.obvizo.v2.AppInit;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.R;
 import com.obvizo.v2.stubs.ContentServer;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -34,8 +33,7 @@ public class PushSwitchTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ContentServer.start(new File("stubs/data"), 8089);
-        assertTrue(AppInit.init());
+        server = ContentFixture.start();
     }
 
     @After
@@ -43,10 +41,8 @@ public class PushSwitchTest {
         server.stop();
     }
 
-    private List<Map<String, String>> awaitCalls(String method, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && server.getReceived(method).size() < count; i++) {
-            Thread.sleep(25);
-        }
+    private List<Map<String, String>> awaitCalls(final String method, final int count) throws Exception {
+        ContentFixture.idleUntil(() -> server.getReceived(method).size() >= count);
         return server.getReceived(method);
     }
 
