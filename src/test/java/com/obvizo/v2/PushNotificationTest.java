@@ -11,11 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.obvizo.v2.stubs.ContentServer;
-
-import java.io.File;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,8 +30,7 @@ public class PushNotificationTest {
 
     @Before
     public void startApp() throws Exception {
-        server = ContentServer.start(new File("stubs/data"), 8089);
-        assertTrue(AppInit.init());
+        server = ContentFixture.start();
     }
 
     @After
@@ -49,13 +45,10 @@ public class PushNotificationTest {
         return (Class<T>) Class.forName("com.obvizo.v2." + name);
     }
 
-    private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        Intent started = null;
-        for (int i = 0; i < 400 && (started = shadowOf(activity).getNextStartedActivity()) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        return started;
+    private static Intent awaitStarted(final Activity activity) throws Exception {
+        final Intent[] started = new Intent[1];
+        ContentFixture.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     @Test

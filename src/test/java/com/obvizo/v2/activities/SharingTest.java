@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.obvizo.v2.AppInit;
+import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.adapters.LiveplusInfosCellAdapter;
 import com.obvizo.v2.models.GBLivePlus;
 import com.obvizo.v2.stubs.ContentServer;
 
-import java.io.File;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -30,15 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
 
-    // the first section of the sample settings with a player, whose colours the live cells take
-    private static final int SECTION_WITH_PLAYER = 9;
+    private static final int LIVE_PLUS = 13;
 
     private ContentServer server;
 
     @Before
     public void startApp() throws Exception {
-        server = ContentServer.start(new File("stubs/data"), 8089);
-        assertTrue(AppInit.init());
+        server = ContentFixture.start();
     }
 
     @After
@@ -52,7 +49,7 @@ public class SharingTest {
         GBLivePlus item = new GBLivePlus(new JSONObject()
                 .put("id", "7").put("type", "live").put("author", "Nina").put("title", "Night song")
                 .put("url", "http://localhost:8089/live/7"));
-        LiveplusInfosCellAdapter adapter = new LiveplusInfosCellAdapter(SECTION_WITH_PLAYER, caller);
+        LiveplusInfosCellAdapter adapter = new LiveplusInfosCellAdapter(LIVE_PLUS, caller);
         adapter.refresh(Collections.singletonList(item));
         View cell = (View) adapter.instantiateItem(new FrameLayout(caller), 0);
 
