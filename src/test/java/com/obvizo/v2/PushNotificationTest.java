@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.obvizo.v2.activities.NotificationActivity;
+import com.obvizo.v2.activities.SplashscreenActivity;
 import com.obvizo.v2.stubs.ContentServer;
 
 import org.junit.After;
@@ -38,13 +39,6 @@ public class PushNotificationTest {
         server.stop();
     }
 
-    // GCMIntentService, SplashscreenActivity and NotificationActivity are named, not imported: they
-    // join the build with the ad layer and the navigation's activities, and this test compiles before.
-    @SuppressWarnings("unchecked")
-    private static <T> Class<T> appClass(String name) throws ClassNotFoundException {
-        return (Class<T>) Class.forName("com.obvizo.v2." + name);
-    }
-
     private static Intent awaitStarted(final Activity activity) throws Exception {
         final Intent[] started = new Intent[1];
         ContentFixture.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -56,27 +50,27 @@ public class PushNotificationTest {
         String feed = "http://localhost:8089/feeds/news";
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("body", "Harbour festival tonight")
                 .putExtra("id_notif", "42").putExtra("id_section", "1").putExtra("url", feed);
-        Robolectric.buildIntentService(PushNotificationTest.<IntentService>appClass("GCMIntentService"), push)
+        Robolectric.buildIntentService(GCMIntentService.class, push)
                 .create().handleIntent();
 
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(0);
         assertEquals("Harbour festival tonight", shadowOf(notification).getContentText());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("com.obvizo.v2.activities.SplashscreenActivity", tap.getComponent().getClassName());
+        assertEquals(SplashscreenActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("42", tap.getStringExtra("notif_id"));
 
         // the tap: the splash screen inits, tells the server the notification was opened, and hands
         // the url and the section to NotificationActivity, which opens the item's detail
-        Activity splash = Robolectric.buildActivity(PushNotificationTest.<Activity>appClass("activities.SplashscreenActivity"), tap)
+        Activity splash = Robolectric.buildActivity(SplashscreenActivity.class, tap)
                 .setup().get();
         Intent notificationScreen = awaitStarted(splash);
-        assertEquals("com.obvizo.v2.activities.NotificationActivity", notificationScreen.getComponent().getClassName());
+        assertEquals(NotificationActivity.class.getName(), notificationScreen.getComponent().getClassName());
         assertEquals(feed, notificationScreen.getStringExtra("url"));
         assertEquals(0, notificationScreen.getIntExtra("sectionIndex", -1));
 
         Activity notificationActivity = Robolectric.buildActivity(
-                PushNotificationTest.<Activity>appClass("activities.NotificationActivity"), notificationScreen).setup().get();
+                NotificationActivity.class, notificationScreen).setup().get();
         Intent detail = awaitStarted(notificationActivity);
         assertNotNull(detail);
         assertTrue(detail.getBooleanExtra("isNotification", false));

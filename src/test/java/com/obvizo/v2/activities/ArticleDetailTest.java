@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
  * A tap on an article of the News list opens the detail activity that the section's detail
  * template names, on that article, and it swipes to the next one; its toolbar bookmarks the
  * article, makes the text bigger and opens sharing.
- * Awaits: issue 7's files off the pom's excludes list (they compile once all branches are merged).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ArticleDetailTest {

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
  * The comments of the News section's first article, opened from its detail's toolbar: the list
  * shows the article's comments, a posted comment is sent to the content server and then listed,
  * and one that the server refuses is reported and not listed.
- * Awaits: issue 7's files off the pom's excludes list (they compile once all branches are merged).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {

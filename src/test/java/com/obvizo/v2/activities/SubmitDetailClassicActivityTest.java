@@ -31,8 +31,6 @@ import java.util.Map;
 /**
  * Submit section: the form's fields, and a photo, reach the content server replacement, which
  * keeps them, and the user is told it worked.
- * Awaits: server (ContentServer, a submit section in stubs/data), res (submit layouts), share
- * (FacebookSharer), views and ads (GBApplication's and the activities' build).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitDetailClassicActivityTest {

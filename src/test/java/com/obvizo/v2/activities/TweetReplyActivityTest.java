@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The reply form's required text: a reply opens addressed to the tweet's author, goes through the
  * twitter login first, and cannot be posted empty.
- * Awaits: server (a twitter section in stubs/data), res (share_activity layout), share and views
- * (GBApplication's build).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TweetReplyActivityTest {

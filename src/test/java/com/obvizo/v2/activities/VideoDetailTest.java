@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowVideoView;
  * A tap on the Videos section's first video opens the detail activity that the section's detail
  * template names (video sections name the article detail templates), which shows the video, and a
  * tap on the video plays it in VideoPlayerActivity.
- * Awaits: issue 7's files off the pom's excludes list (they compile once all branches are merged).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class VideoDetailTest {

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * A YouTube video of the Videos section, tapped in its detail, plays in the player that the
  * YouTube stand-in names.
- * Awaits: issue 7's files off the pom's excludes list (they compile once all branches are merged).
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeVideoTest {

@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Search: the query goes to the section's search URL, the results are listed and a result opens
  * its detail; an empty query starts no search, and a search that finds nothing says so.
- * Awaits: server (a section with searchEnabled and searchUrl in stubs/data), res (list, search
- * and result cell layouts), views (list bases, RootActivity), ads, artvid (the detail activities).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNavbarListFragmentTest {

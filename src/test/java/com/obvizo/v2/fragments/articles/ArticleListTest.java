@@ -22,7 +22,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 /**
  * An article section in each list template lists the feed's items and loads the next page (the
  * News feed serves its 4 items 3 a page).
- * Awaits: issue 7's files off the pom's excludes list (they compile once all branches are merged).
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ArticleListTest {

@@ -27,8 +27,6 @@ import java.io.File;
 /**
  * Custom and plugin sections: a custom section shows its HTML page or its URL, and a plugin
  * section loads its index page from the plugin files that the start put in the settings cache.
- * Awaits: server (custom HTML, custom URL and plugin sections in stubs/data), res
- * (custom_classic_fragment), views (SimpleNavbarFragment's build), share (FacebookSharer,
  * SharingManagerActivity).
  */
 @RunWith(RobolectricTestRunner.class)

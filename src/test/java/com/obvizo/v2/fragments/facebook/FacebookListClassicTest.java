@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Facebook sections: both templates list the page's statuses, links and photos under a row of
  * the page infos.
- * Awaits: server (facebook sections, classic and cover, in stubs/data), res (list and cell
- * layouts), views (list bases, CustomBrowserActivity's build), ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookListClassicTest {

@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Settings section: it sets the text size that the article and video details read, switches push
  * off and on, and opens the credits.
- * Awaits: server (a settings section showing credits in stubs/data), res (cell layout), share
- * (FacebookSharer), views (SimpleNavbarFragment's build), ads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsListClassicTest {

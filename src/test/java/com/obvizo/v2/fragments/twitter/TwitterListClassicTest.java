@@ -28,8 +28,6 @@ import java.util.ArrayList;
 /**
  * Twitter sections: both list templates show the section's tweets, and a tap opens the detail,
  * which shows that tweet.
- * Awaits: server (twitter sections, classic and photo, in stubs/data), res (list, cell and detail
- * layouts, raw tweet_html), views (list bases, DetailSwipeActivity), ads (banners), share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TwitterListClassicTest {

@@ -21,10 +21,6 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 
 /**
  * A video section in each list template lists the feed's videos.
- * Awaits: issue 7's files off the pom's excludes list (they compile once all branches are merged).
- * The visuels template also awaits res: VideoListVisuelsCell shares article_list_6_visuels_cell,
- * which needs the video overlay views icon_play, icon_camera (ImageView) and duration (TextView),
- * gone by default.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class VideosListTest {
