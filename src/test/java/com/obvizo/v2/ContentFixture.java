@@ -188,4 +188,18 @@ public class ContentFixture {
 		}
 		return null;
 	}
+
+	/**
+	 * Starts the server on a copy of stubs/data in tmp whose root type (gbsettings.root.type) is
+	 * this one, and the app's start.
+	 */
+	public static ContentServer startWithRoot(File tmp, String rootType) throws Exception {
+		File data = new File(tmp, "data");
+		FileUtils.copyDirectory(new File("stubs/data"), data);
+		ObjectMapper mapper = new ObjectMapper();
+		JsonNode settings = mapper.readTree(new File(data, "settings.json"));
+		((ObjectNode) settings.path("gbsettings").path("root")).put("type", rootType);
+		mapper.writeValue(new File(data, "settings.json"), settings);
+		return start(data);
+	}
 }
