@@ -1,0 +1,76 @@
+package com.obvizo.v2.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.obvizo.v2.ContentFixture;
+import com.obvizo.v2.R;
+import com.obvizo.v2.fragments.SoonAvailableFragment;
+import com.obvizo.v2.fragments.other.TabbarRootOtherList;
+import com.obvizo.v2.fragments.settings.SettingsListClassic;
+import com.obvizo.v2.stubs.ContentServer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * What the root navigation rests on: the tab bar's "other" entry lists the sections past its tabs
+ * and opens them, back returning to it; a section of a type the app doesn't have shows the "soon available" notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RootSectionRulesTest {
+
+	@Rule
+	public TemporaryFolder mTmp = new TemporaryFolder();
+
+	private ContentServer mServer;
+
+	@After
+	public void tearDown() {
+		mServer.stop();
+	}
+
+	@Test
+	public void theTabBarsOtherListOpensTheSectionsPastTheTabs() throws Exception {
+		mServer = ContentFixture.startWithRoot(mTmp.getRoot(), "GBRootControllerTypeCustomTabBar");
+		RootActivity root = RootNavigationTest.open(Robolectric.buildActivity(SplashscreenActivity.class).setup().get(), TabBarRootActivity.class);
+		ContentFixture.tapText(root.mContent.getRootView(), "More");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Fragment other = RootNavigationTest.content(root);
+		assertEquals(TabbarRootOtherList.class, other.getClass());
+		assertNull(ContentFixture.findText(other.getView(), "Town on Twitter"));
+		RootNavigationTest.assertShown("Town on Facebook", ContentFixture.findText(other.getView(), "Town on Facebook"));
+		ListView list = ContentFixture.find(other.getView(), ListView.class);
+		// row 3 is the eighth section
+		list.performItemClick(list.getChildAt(3), 3, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(SettingsListClassic.class, RootNavigationTest.content(root).getClass());
+		RootNavigationTest.assertShown("the section", RootNavigationTest.content(root).getView());
+
+		// back leaves the section for the list it was chosen from
+		root.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TabbarRootOtherList.class, RootNavigationTest.content(root).getClass());
+	}
+
+	@Test
+	public void aSectionTypeTheAppHasNotShowsSoonAvailable() throws Exception {
+		mServer = ContentFixture.start(mTmp.getRoot(), 2, "type", "GBModuleTypeQuiz");
+		RootActivity root = Robolectric.buildActivity(SwipeActivity.class, new Intent().putExtra("sectionIndex", 2)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(SoonAvailableFragment.class, RootNavigationTest.content(root).getClass());
+		RootNavigationTest.assertShown("the notice", RootNavigationTest.content(root).getView().findViewById(R.id.soon_available));
+	}
+}
