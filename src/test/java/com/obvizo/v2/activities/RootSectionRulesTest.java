@@ -26,7 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * What the root navigation rests on: the tab bar's "other" entry lists the sections past its tabs
- * and opens them, back returning to it; a section of a type the app doesn't have shows the "soon available" notice.
+ * and opens them, back returning to it; a section of a type the app doesn't have shows the "soon
+ * available" notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RootSectionRulesTest {
