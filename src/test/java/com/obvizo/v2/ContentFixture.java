@@ -114,7 +114,8 @@ public class ContentFixture {
 	}
 
 	/**
-	 * The shared player and the download manager made anew, as in a new process.
+	 * The shared player and the download manager made anew, and no screen counted as visible, as
+	 * in a new process.
 	 */
 	public static void newProcess() throws Exception {
 		for (Class<?> singleton : new Class<?>[] { SoundManager.class, GBDownloadManager.class }) {
@@ -122,6 +123,9 @@ public class ContentFixture {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
+		Field counter = GBApplication.class.getDeclaredField("mCounterForBackground");
+		counter.setAccessible(true);
+		counter.setInt(null, 0);
 	}
 
 	/**
