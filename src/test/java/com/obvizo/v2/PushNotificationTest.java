@@ -10,7 +10,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
+import com.obvizo.v2.activities.CustomBrowserActivity;
 import com.obvizo.v2.activities.NotificationActivity;
 import com.obvizo.v2.activities.SplashscreenActivity;
 import com.obvizo.v2.stubs.ContentServer;
@@ -23,7 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push message: GCMIntentService posts a notification whose tap opens the app at the section and url it names. */
+/**
+ * A push message: GCMIntentService posts a notification whose tap opens the app at the section and
+ * url it names; a page outside the sections opens in the in-app browser.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -75,5 +80,18 @@ public class PushNotificationTest {
         assertNotNull(detail);
         assertTrue(detail.getBooleanExtra("isNotification", false));
         assertEquals("42", server.getReceived("obvizo.getPushLink").get(0).get("id_notif"));
+    }
+
+    @Test
+    public void aPushWithAPageAndNoSectionOpensItInTheInAppBrowser() throws Exception {
+        String page = "http://localhost:8089/html/about.html";
+        Activity notificationActivity = Robolectric.buildActivity(NotificationActivity.class,
+                new Intent().putExtra("url", page)).setup().get();
+        Intent browser = awaitStarted(notificationActivity);
+        assertEquals(CustomBrowserActivity.class.getName(), browser.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(CustomBrowserActivity.class, browser).setup().get();
+        WebView web = ContentFixture.find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
     }
 }
