@@ -1,6 +1,7 @@
 package com.obvizo.v2.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.GBApplication;
 import com.obvizo.v2.stubs.ContentServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
@@ -41,6 +43,23 @@ public class DataManagerTest {
         assertEquals(20, Settings.getGbsettingsSectionsCount());
         assertEquals("News", Settings.getGbsettingsSectionsTitle(0));
         assertNotNull(DataManager.instance().getLanguage("en"));
+    }
+
+    @Test
+    public void firstStartWithoutTheServerShowsTheBundledNewsReadably() throws Exception {
+        server.stop();
+        // a new install: the caches of this test's app, not those an earlier test filled
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        ContentFixture.init();
+        assertEquals(1, Settings.getGbsettingsSectionsCount());
+        assertEquals("News", Settings.getGbsettingsSectionsTitle(0));
+        // colours and fonts of its own, not the transparent, size 0 defaults
+        assertTrue(Settings.getGbsettingsSectionsTitlefontSize(0) > 0);
+        assertNotEquals(0, Settings.getGbsettingsSectionsTitlefontColor(0));
+        assertNotEquals(0, Settings.getGbsettingsSectionsListbackgroundcolor(0));
+        assertNotEquals(0, Settings.getGbsettingsNavbarBackgroundcolor());
     }
 
     @Test
