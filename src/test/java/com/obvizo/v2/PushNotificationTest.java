@@ -2,6 +2,7 @@ package com.obvizo.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * A push message: GCMIntentService posts a notification whose tap opens the app at the section and
- * url it names; a page outside the sections opens in the in-app browser.
+ * The start registers the device for push while push is on. A push message: GCMIntentService
+ * posts a notification whose tap opens the app at the section and url it names; a page outside the
+ * sections opens in the in-app browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -48,6 +50,36 @@ public class PushNotificationTest {
         final Intent[] started = new Intent[1];
         ContentFixture.idleUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    private static Intent startedService(String action) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theStartRegistersTheDeviceWhilePushIsOn() throws Exception {
+        // push is on for a new install: the start asks GCM for a token
+        awaitStarted(Robolectric.buildActivity(SplashscreenActivity.class).setup().get());
+        assertNotNull(startedService("com.google.android.c2dm.intent.REGISTER"));
+
+        // GCM's answer reaches GCMIntentService, and the token is registered on the server
+        Robolectric.buildIntentService(GCMIntentService.class, new Intent("com.google.android.c2dm.intent.REGISTRATION")
+                .putExtra("registration_id", "device-7")).create().handleIntent();
+        ContentFixture.idleUntil(() -> !server.getReceived("obvizo.registerDevice").isEmpty());
+        assertEquals("device-7", server.getReceived("obvizo.registerDevice").get(0).get("token"));
+    }
+
+    @Test
+    public void theStartSendsNothingWhilePushIsOff() throws Exception {
+        GBApplication.mStatsManager.unregisterDeviceForPush();
+        awaitStarted(Robolectric.buildActivity(SplashscreenActivity.class).setup().get());
+        assertNull(startedService("com.google.android.c2dm.intent.REGISTER"));
+        assertTrue(server.getReceived("obvizo.registerDevice").isEmpty());
     }
 
     @Test

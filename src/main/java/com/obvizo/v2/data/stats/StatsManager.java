@@ -71,9 +71,13 @@ public class StatsManager {
 	}
 
 	/**
-	 * Reads the user's last known position, from the GPS or else from the network.
+	 * Reads the user's last known position, from the GPS or else from the network, and registers
+	 * the device for push while push is on, so that a new install gets its pushes.
 	 */
 	public void initStats(Activity activity) {
+		if (isPushEnabled()) {
+			registerDeviceForPush();
+		}
 		try {
 			LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
 			Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
