@@ -139,19 +139,25 @@ public class LargeTypoHomeActivity extends Activity {
 
         ScrollView screen = (ScrollView) findViewById(R.id.screen);
         GBLog.i(TAG,"mesured screen = "+UiUtils.convertPixelsToDp(screen.getMeasuredHeight(),this));
-        // Reads the first row's measured height, so this assumes at least one section exists and
-        // that layout has already measured the rows; all rows share the same height via equal
-        // weights.
-        int textViewHeight = menuContainer.getChildAt(0).getMeasuredHeight();
-        int padding = getResources().getDimensionPixelOffset(R.dimen.typo_menu_textview_padding);
+        // Reads the first row's measured height once the rows are laid out (the first onResume runs
+        // before the first layout pass), so this assumes at least one section exists; all rows
+        // share the same height via equal weights.
+        menuContainer.post(new Runnable() {
+            @Override
+            public void run() {
+                int textViewHeight = menuContainer.getChildAt(0).getMeasuredHeight();
+                int padding = getResources().getDimensionPixelOffset(R.dimen.typo_menu_textview_padding);
 
-        for (int i = 0; i < menuContainer.getChildCount(); i++) {
-            TextView textview = (TextView) menuContainer.getChildAt(i);
-            // Text fills the row height minus vertical padding and 1 px, capped at maxTextSize dp;
-            // for example, a 150 px row with 20 px padding gives 109 px unless 50 dp is smaller.
-            textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(textViewHeight - padding * 2 - 1,
-                    UiUtils.convertDpToPixel(maxTextSize, this)));
-        }
+                for (int i = 0; i < menuContainer.getChildCount(); i++) {
+                    TextView textview = (TextView) menuContainer.getChildAt(i);
+                    // Text fills the row height minus vertical padding and 1 px, capped at
+                    // maxTextSize dp; for example, a 150 px row with 20 px padding gives 109 px
+                    // unless 50 dp is smaller.
+                    textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, Math.min(textViewHeight - padding * 2 - 1,
+                            UiUtils.convertDpToPixel(maxTextSize, LargeTypoHomeActivity.this)));
+                }
+            }
+        });
     }
 
     /**

@@ -233,12 +233,16 @@ public class SlateHomeActivity extends Activity {
 
   		GBLog.d(TAG, "pager measured height = " + String.valueOf(UiUtils.convertPixelsToDp(mPager.getMeasuredHeight(),SlateHomeActivity.this)));
   		
-		// set the background with the correct parent's height
-  		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menubackground.getLayoutParams();
-  		// Read in onResume, after the first layout pass has measured the container; before then
-  		// the measured height can be 0.
-  		params.height = slateMenuContainer.getMeasuredHeight();
-  		menubackground.setLayoutParams(params);
+		// set the background with the correct parent's height, once the container is laid out:
+  		// the first onResume runs before the first layout pass, when the measured height is 0.
+  		slateMenuContainer.post(new Runnable() {
+  			@Override
+  			public void run() {
+  				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) menubackground.getLayoutParams();
+  				params.height = slateMenuContainer.getMeasuredHeight();
+  				menubackground.setLayoutParams(params);
+  			}
+  		});
     }
 
     /**

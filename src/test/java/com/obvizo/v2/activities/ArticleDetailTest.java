@@ -1,16 +1,23 @@
 package com.obvizo.v2.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.obvizo.v2.ContentFixture;
+import com.obvizo.v2.R;
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.fragments.FragmentFactory;
 import com.obvizo.v2.fragments.SimpleNavbarListFragment;
@@ -90,6 +97,28 @@ public class ArticleDetailTest {
 
 		tap(detail, CommonToolbarItem.ItemType.SHARE);
 		assertEquals(SharingManagerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aTapOnBackClosesTheDetailWhoseToolbarFitsTheScreen() throws Exception {
+		final ArticleDetailActivity detail = openSecondArticle();
+		View window = detail.getWindow().getDecorView();
+		for (CommonToolbarItem item : ContentFixture.findAll(window, CommonToolbarItem.class)) {
+			int[] at = new int[2];
+			item.getLocationInWindow(at);
+			assertTrue(item.getType() + " off the screen", !item.isShown() || at[0] + item.getWidth() <= window.getWidth());
+		}
+
+		// a tap in the middle of Back, as the screen dispatches it, reaches Back and no button over it
+		View back = ((ViewGroup) detail.findViewById(R.id.template_navbar_buttons_left)).getChildAt(0);
+		int[] at = new int[2];
+		back.getLocationInWindow(at);
+		float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(detail.isFinishing());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 
 	/**

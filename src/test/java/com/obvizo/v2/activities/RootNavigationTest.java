@@ -11,8 +11,10 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvizo.v2.ContentFixture;
+import com.obvizo.v2.R;
 import com.obvizo.v2.fragments.video.VideosListClassic;
 import com.obvizo.v2.stubs.ContentServer;
 
@@ -82,6 +84,15 @@ public class RootNavigationTest {
 		} else {
 			for (String title : FIRST_TITLES) {
 				assertShown(title, ContentFixture.findText(window, title));
+			}
+			// at the first display, the slate menu's background spans the menu and the large typo
+			// titles fill their rows
+			if (root instanceof SlateHomeActivity) {
+				int menuHeight = window.findViewById(R.id.slate_menu_container).getHeight();
+				assertEquals(menuHeight, window.findViewById(R.id.slate_menu_container_background).getHeight());
+			} else if (root instanceof LargeTypoHomeActivity) {
+				TextView news = (TextView) ContentFixture.findText(window, "News");
+				assertTrue(news.getTextSize() >= news.getHeight() / 2);
 			}
 			if (root instanceof TypoHomeActivity) {
 				ListView list = ContentFixture.find(window, ListView.class);

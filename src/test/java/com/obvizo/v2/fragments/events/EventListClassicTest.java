@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -35,8 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 /**
- * An events section lists the coming events by date; the detail shows one with its map and adds
- * it to the calendar.
+ * An events section lists the coming events by date; the detail shows one with its map, adds it
+ * to the calendar and calls it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventListClassicTest {
@@ -87,6 +90,12 @@ public class EventListClassicTest {
         assertEquals(Intent.ACTION_EDIT, calendar.getAction());
         assertEquals(events.get(0).getTitle(), calendar.getStringExtra("title"));
         assertEquals(date(events.get(0)).getTime(), calendar.getLongExtra("beginTime", 0));
+
+        // the phone button calls the event, with the permission that a call needs
+        detail.findViewById(R.id.event_tel).performClick();
+        assertEquals(Intent.ACTION_CALL, Shadows.shadowOf(detail).getNextStartedActivity().getAction());
+        String[] permissions = detail.getPackageManager().getPackageInfo(detail.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(permissions).contains(Manifest.permission.CALL_PHONE));
     }
 
     private static Date date(GBEvent event) {
