@@ -154,7 +154,7 @@ public class GarleLioOptions {
 		params.put("ugender", getValueOrNull(ugender));
 		String udobStr = "";
 		if(udob != null){ 
-			udobStr = udob.getDay() + "-" + udob.getMonth() + "-" + udob.getYear();
+			udobStr = udob.getDate() + "-" + (udob.getMonth() + 1) + "-" + (udob.getYear() + 1900);
 
 		}
 		params.put("udob", udobStr);
