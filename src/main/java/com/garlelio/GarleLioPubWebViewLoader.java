@@ -71,7 +71,7 @@ public class GarleLioPubWebViewLoader {
 				if (!cancel) {
 					if(BASE_URL.equals(url)){
 						return false;
-					}else{
+					}else if (garleLioWebViewListener != null) {
 						garleLioWebViewListener.pubClickRequested(url);
 					}
 					return true;
