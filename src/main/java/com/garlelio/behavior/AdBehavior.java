@@ -64,6 +64,8 @@ public class AdBehavior {
 	public static final int NO_BIG_BANNER = 12;
 
 	private Timer timer;
+	private volatile boolean closeTimerPending;
+	private volatile boolean closeTimerPaused;
 
 	private Banniere banner;
 	private Bitmap[] smallBanner;
@@ -448,6 +450,7 @@ public class AdBehavior {
 	public void scheduleCloseTimer() {
 		// Each call replaces the field. The close button cancels only the most recent timer.
 		timer = new Timer();
+		closeTimerPending = true;
 		timer.schedule(new TimerTask() {			
 			@Override
 			public void run() {							
@@ -462,6 +465,7 @@ public class AdBehavior {
 	 * @param img
 	 */
 	public void close(final View vi, final View img) {
+		closeTimerPending = false;
 		sdk.getContext().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -481,10 +485,10 @@ public class AdBehavior {
 
 			@Override
 			public void run() {	    				    				
-				try {
-					timer.wait();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
+				if (closeTimerPending) {
+					closeTimerPending = false;
+					timer.cancel();
+					closeTimerPaused = true;
 				}
 			}
 
@@ -501,7 +505,10 @@ public class AdBehavior {
 			@Override
 			public void run() {	
 
-				notify();
+				if (closeTimerPaused) {
+					closeTimerPaused = false;
+					scheduleCloseTimer();
+				}
 
 
 			}
