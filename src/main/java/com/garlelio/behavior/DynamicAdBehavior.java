@@ -498,6 +498,7 @@ GarleLioWebViewListener, InternalBrowserListener
 		if( banner.getAction() != null 
 		&& ( banner.getAction().equals("inapp") 
 		&&  (banner.getClicInApp()!= null && !banner.getClicInApp().equals("")))  
+		&&	this.sdk.getGarleLioOptions().getGarleLioListener() != null
 		&&	this.sdk.getGarleLioOptions().getGarleLioListener().shouldOpenURL(banner.getClicInApp()) )
 		{
 	        Log.i("NXM","Envoi confirmation clic background start");

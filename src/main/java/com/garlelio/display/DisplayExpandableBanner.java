@@ -351,6 +351,7 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 						|| !banniere.getAction().equals("inapp")
 						|| banniere.getClicInApp() == null
 						|| banniere.getClicInApp().equals("")
+						|| this.sdk.getGarleLioOptions().getGarleLioListener() == null
 						|| !this.sdk.getGarleLioOptions().getGarleLioListener().shouldOpenURL(banniere.getClicInApp())) {
 					/*
 					 * Si le type d'action n'est pas "inApp" alors on ouvre le clic normalement.

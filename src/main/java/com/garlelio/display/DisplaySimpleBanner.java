@@ -207,6 +207,7 @@ public class DisplaySimpleBanner implements View.OnClickListener,
 			if (banniere.getAction() != null
 					&& banniere.getAction().equals("inapp") && banniere.getClicInApp() != null
 					&& !banniere.getClicInApp().equals("")
+					&& sdk.getGarleLioOptions().getGarleLioListener() != null
 					&& sdk.getGarleLioOptions().getGarleLioListener().shouldOpenURL(banniere.getClicInApp())) {
 				//SI ACTION == INAPP DOCK SON CLIC EN INAPP SOIT IL UTILISE
 				//onAdClicked.
