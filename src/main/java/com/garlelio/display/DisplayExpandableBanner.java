@@ -135,7 +135,7 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 					
 					String urlToLoad = sdk.getSpThread().getBanniere().getClic();
 					
-					if (sdk.getSpThread().getBanniere().getAction().equals("web")) {
+					if ("web".equals(sdk.getSpThread().getBanniere().getAction())) {
 						if(urlToLoad == null || urlToLoad.trim().equals("")){
 							/*
 							 * Si l'URL est vide
@@ -342,7 +342,7 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 	protected void redirectAfterClic() {
 		Banniere banniere = this.sdk.getSpThread().getBanniere();
 		if (banniere != null) {
-			if (!banniere.getClic().equals("")) {
+			if (banniere.getClic() != null && !banniere.getClic().equals("")) {
 				
 				// The click opens through openUrl unless the action is "inapp", a non-empty in-app
 				// URL exists, and the listener accepts it. Otherwise, only the click URL is hit in
