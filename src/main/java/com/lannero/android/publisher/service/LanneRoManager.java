@@ -85,7 +85,7 @@ public class LanneRoManager {
 		@Override
 		public void run() {
 			super.run();
-			if(mList != null) {
+			if(mList != null && !mList.isEmpty()) {
 				// Wraps to 0 after the last ad; the first run moves from -1 to 0.
 				if(mCurrentIndex < mList.size()-1)
 					++mCurrentIndex;
