@@ -3,17 +3,16 @@ package com.lannero.android.publisher.http;
 import java.util.List;
 
 /**
- * The campaign last loaded: its ads are kept statically, so the views and LanneRoManager read the
- * same list through getAds.
+ * A loaded campaign: the view checks its ads and LanneRoManager shows them.
  */
 public class LanneRoAdCampaign {
-	private static List<LanneRoAdObject> sAds;
+	private List<LanneRoAdObject> mAds;
 
 	public LanneRoAdCampaign(List<LanneRoAdObject> ads) {
-		sAds = ads;
+		mAds = ads;
 	}
 
-	public static List<LanneRoAdObject> getAds() {
-		return sAds;
+	public List<LanneRoAdObject> getAds() {
+		return mAds;
 	}
 }

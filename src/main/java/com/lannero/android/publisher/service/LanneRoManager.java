@@ -45,8 +45,7 @@ public class LanneRoManager {
 		// thread with a looper for the posted runnables to reach the view.
 		mHandler = new Handler();
 		mContext = pContext;
-		// The list comes from the static campaign getter; the pList argument is not read.
-		mList = LanneRoAdCampaign.getAds();
+		mList = pList.getAds();
 		mAd = pAd;
 		
 		// When the campaign has no ads no thread is started and the view is never filled.

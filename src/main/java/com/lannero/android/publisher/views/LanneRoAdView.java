@@ -53,7 +53,7 @@ public abstract class LanneRoAdView extends FrameLayout implements View.OnClickL
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (loaded == null || LanneRoAdCampaign.getAds().isEmpty()) {
+						if (loaded == null || loaded.getAds().isEmpty()) {
 							if (mAdListener != null)
 								mAdListener.onLoadAdFailed(LanneRoAdView.this, message != null ? message : "no ad");
 						} else {
