@@ -248,12 +248,14 @@ public abstract class AbstractSubmitDetailActivity extends Activity {
 			if (data != null) {
 				if (data.hasExtra("data")) {
 					mSelectedImage = data.getParcelableExtra("data");
+					mFilePath = mOutputFileUri.getPath();
 				} 
 				else if (data.getData() != null) {
 					File mFolder = new File(Environment.getExternalStorageDirectory(), ".OCFL311");
 					mOutputFileUri = data.getData();
 					String[] filePathColumn = { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME };
 					Cursor cursor = getContentResolver().query(mOutputFileUri, filePathColumn, null, null, null);
+					try {
 					cursor.moveToFirst();
 
 					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -283,7 +285,11 @@ public abstract class AbstractSubmitDetailActivity extends Activity {
 							}
 						}
 					}
-					cursor.close();
+					} catch (Exception e) {
+						GBLog.d(TAG, "Exception: " + e.getMessage());
+					} finally {
+						cursor.close();
+					}
 
 					try {
 						mSelectedImage = decodeUri(mOutputFileUri);
@@ -294,6 +300,8 @@ public abstract class AbstractSubmitDetailActivity extends Activity {
 					finish();
 				}
 
+			} else {
+				mFilePath = mOutputFileUri.getPath();
 			}
 			
 			takeBitmapAndSetItInImageView();
@@ -313,11 +321,16 @@ public abstract class AbstractSubmitDetailActivity extends Activity {
 				
 				String[] filePathColumn = { MediaStore.Images.Media.DATA };
 				Cursor cursor = getContentResolver().query(mOutputFileUri, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				mFilePath = cursor.getString(columnIndex);
-				cursor.close();
+				try {
+					cursor.moveToFirst();
+					
+					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+					mFilePath = cursor.getString(columnIndex);
+				} catch (Exception e) {
+					GBLog.d(TAG, "Exception: " + e.getMessage());
+				} finally {
+					cursor.close();
+				}
 				
 				try {
 					mSelectedImage = ThumbnailUtils.createVideoThumbnail(mFilePath, MediaStore.Video.Thumbnails.MINI_KIND);
