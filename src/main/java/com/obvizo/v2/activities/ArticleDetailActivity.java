@@ -231,8 +231,8 @@ public abstract class ArticleDetailActivity extends DetailSwipeActivity implemen
         ArrayList<String> urls = new ArrayList<String>();
         for (GBArticle article : mArticles) {
             String urlArticle = article.getUrl();
-            // Null and empty urls are skipped, so the counts returned may not line up with article
-            // positions when some urls are missing.
+            // Null and empty urls are skipped; updateNbLikes maps the counts back to article
+            // positions, with -1 for articles without a url.
             if (urlArticle != null && urlArticle.length()!=0) {
                 urls.add(urlArticle);
             }
@@ -335,7 +335,15 @@ public abstract class ArticleDetailActivity extends DetailSwipeActivity implemen
         // An empty answer keeps the previous values instead of clearing them.
         if (likes.size()!=0) {
             mArticlesNbLikes.clear();
-            mArticlesNbLikes.addAll(likes);
+            int next = 0;
+            for (GBArticle article : mArticles) {
+                String urlArticle = article.getUrl();
+                if (urlArticle != null && urlArticle.length()!=0 && next < likes.size()) {
+                    mArticlesNbLikes.add(likes.get(next++));
+                } else {
+                    mArticlesNbLikes.add(-1);
+                }
+            }
         }
        
     }
