@@ -110,7 +110,7 @@ public class ArticleDetailToolbarAndroidActivity extends ArticleDetailActivity i
 		mWebviewAdditionnalPadding = getResources().getDimensionPixelOffset(R.dimen.article_detail_pager_height);
 		mPager = (ViewPager) findViewById(R.id.viewpager);
 		// The listener is registered before the adapter is set, so the setCurrentItem call below
-		// may trigger setCurrentSelection a second time.
+		// triggers setCurrentSelection for any article other than the first.
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
@@ -129,8 +129,8 @@ public class ArticleDetailToolbarAndroidActivity extends ArticleDetailActivity i
 		// setCurrentSelection, which calls setSelection on it.
 		mToolbarPager.initUI(mActivity,mSectionIndex, mArticles.size());
 		// This runs before the adapter is attached, so getCurrentItem is still 0 at this point.
-		// The later setCurrentItem then corrects the selection through the listener.
-		setCurrentSelection(mPager.getCurrentItem());
+		// Only the first article is selected here; any other is selected by the later setCurrentItem through the listener.
+		if (mSelectedIndex == 0) setCurrentSelection(mPager.getCurrentItem());
 		
 		mPager.setAdapter(mPagerAdapter);
 		mPager.setCurrentItem(mSelectedIndex);

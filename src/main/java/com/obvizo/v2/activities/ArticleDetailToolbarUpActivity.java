@@ -104,7 +104,8 @@ public class ArticleDetailToolbarUpActivity extends ArticleDetailActivity implem
 		// The toolbar pager and the like, favorite and comment buttons are synced from the pager's
 		// current item before the adapter is attached, so the first article's state shows at once;
 		// setCurrentSelection reads mArticles at that item, so mArticles must not be empty here.
-		setCurrentSelection(mPager.getCurrentItem());
+		// Any other article is selected by the later setCurrentItem through the listener.
+		if (mSelectedIndex == 0) setCurrentSelection(mPager.getCurrentItem());
 		mPager.setAdapter(mPagerAdapter);
 		mPager.setCurrentItem(mSelectedIndex);
 		mPagerAdapter.notifyDataSetChanged();
