@@ -109,9 +109,11 @@ public class ArticleDetailToolbarSwipeActivity extends ArticleDetailActivity imp
 		// Toolbar
 		mToolbarPager = (ArticleDetailToolbarUpViewPager) findViewById(R.id.custom_view_pager);
 		mToolbarPager.initUI(this,mSectionIndex, mArticles.size());
-		// This runs before the adapter is set, so it uses item 0. setCurrentItem below then
-		// updates the selection through the listener.
-		setCurrentSelection(mPager.getCurrentItem());
+		// This runs before the adapter is set, so it uses item 0, and only when item 0 is the
+		// target. For any other item, setCurrentItem below updates the selection through the listener.
+		if (mSelectedIndex == mPager.getCurrentItem()) {
+			setCurrentSelection(mPager.getCurrentItem());
+		}
 		
 		mPager.setAdapter(mPagerAdapter);
 		mPager.setCurrentItem(mSelectedIndex);
