@@ -100,9 +100,13 @@ public class CustomBrowserActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("market://")){
-                    Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-                    startActivity(intent);
-                    finish();
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+                        startActivity(intent);
+                        finish();
+                    } catch(ActivityNotFoundException e){
+                        GBLog.i("no activity for url", url);
+                    }
                     return true;
                 }
                 return false;
