@@ -43,6 +43,12 @@ public abstract class RootActivity extends FragmentActivity{
 	 */
 	protected int mCurrentMenuEntry = -2 ;
 
+	/**
+	 * Back stack entries added since the last switchMenuEntry: only those belong to the current
+	 * entry, so only those are popped; below them lie the entries of other menu entries.
+	 */
+	private int mBackStackEntriesOfCurrentEntry;
+
 	/* root container frame layout instance */
 	public ViewGroup mContent;
 	
@@ -72,18 +78,29 @@ public abstract class RootActivity extends FragmentActivity{
 		if (animate)
 			ft.setCustomAnimations(R.anim.swipe_in_right_to_left, R.anim.swipe_out_right_to_left,
 					R.anim.swipe_in_left_to_right, R.anim.swipe_out_left_to_right);
-		// Replace keeps one visible fragment; each transaction is added to the back stack so
+		// Replace keeps one visible fragment; each saved transaction is added to the back stack so
 		// popFragments can undo it.
 		ft.replace(mContent.getId(), fragment);
-		ft.addToBackStack(null);
+		if (shouldAdd) {
+			ft.addToBackStack(null);
+			mBackStackEntriesOfCurrentEntry++;
+		}
 		ft.commit();
 	}
 
 	public void popFragments() { 
-		// Pops both stacks together so they stay in step; an empty stack here throws
-		// EmptyStackException.
-		mStacks.get(mCurrentMenuEntry).pop();
-		getSupportFragmentManager().popBackStack();
+		// Pops the entry's stack, and the back stack while it holds this entry's transactions;
+		// else the new top is shown again. An empty stack here throws EmptyStackException.
+		Stack<Fragment> stack = mStacks.get(mCurrentMenuEntry);
+		stack.pop();
+		if (mBackStackEntriesOfCurrentEntry > 0 || stack.isEmpty()) {
+			if (mBackStackEntriesOfCurrentEntry > 0)
+				mBackStackEntriesOfCurrentEntry--;
+			getSupportFragmentManager().popBackStack();
+		} else {
+			getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.swipe_in_left_to_right, R.anim.swipe_out_left_to_right)
+					.replace(mContent.getId(), stack.lastElement()).commit();
+		}
 
 
 		// Reset the current menu entry once the last fragment of an "other" entry is removed
@@ -182,6 +199,7 @@ public abstract class RootActivity extends FragmentActivity{
 		int subsectionIndex = -1;
 	
 		mCurrentMenuEntry = sectionIndex;
+		mBackStackEntriesOfCurrentEntry = 0;
 		boolean shouldSave = false;
 		Fragment fragment = null;
 			
@@ -316,6 +334,7 @@ public abstract class RootActivity extends FragmentActivity{
 		 ft.hide(currentFragment);
 		 ft.add(mContent.getId(), fragment);
 		 ft.addToBackStack(null);
+		 mBackStackEntriesOfCurrentEntry++;
 		
 		 ft.commit();
 		
