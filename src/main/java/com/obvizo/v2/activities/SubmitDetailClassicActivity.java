@@ -259,11 +259,16 @@ public class SubmitDetailClassicActivity extends AbstractSubmitDetailActivity
 				return; 
 			}
 
+			// Falls back to the capture URI when no file was picked from the gallery.
+			if (mFilePath == null) {
+				mFilePath = mOutputFileUri.getPath();
+			}
+
 			BitmapFactory.Options factoryOptions = new BitmapFactory.Options();
 
 			// First pass reads only the image dimensions, without allocating pixels.
 			factoryOptions.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(mOutputFileUri.getPath(), factoryOptions);
+			BitmapFactory.decodeFile(mFilePath, factoryOptions);
 
 			int imageWidth = factoryOptions.outWidth;
 			int imageHeigth = factoryOptions.outHeight;
@@ -276,11 +281,6 @@ public class SubmitDetailClassicActivity extends AbstractSubmitDetailActivity
 			factoryOptions.inJustDecodeBounds = false;
 			factoryOptions.inSampleSize = scaleFactor;
 			factoryOptions.inPurgeable = true;
-
-			// Falls back to the capture URI when no file was picked from the gallery.
-			if (mFilePath == null) {
-				mFilePath = mOutputFileUri.getPath();
-			}
 
 			mSelectedImage = BitmapFactory.decodeFile(mFilePath, factoryOptions);
 
