@@ -358,7 +358,21 @@ public abstract class VideoDetailActivity extends DetailSwipeActivity implements
 		if (likes.size() != 0)
 		{
 			mVideosNbLikes.clear();
-			mVideosNbLikes.addAll(likes);
+			// Results come only for videos with a URL; place them at the videos' positions and
+			// use -1 for videos without a URL.
+			int k = 0;
+			for (GBVideo video : mVideos)
+			{
+				String urlVideo = video.getUrl();
+				if (urlVideo != null && urlVideo.length() != 0 && k < likes.size())
+				{
+					mVideosNbLikes.add(likes.get(k++));
+				}
+				else
+				{
+					mVideosNbLikes.add(-1);
+				}
+			}
 		}
 	}
 
