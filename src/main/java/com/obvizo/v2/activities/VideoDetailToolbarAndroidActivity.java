@@ -142,9 +142,9 @@ public class VideoDetailToolbarAndroidActivity extends VideoDetailActivity imple
 		// The indicator is sized to the video count and must exist before setCurrentSelection,
 		// which calls setSelection on it.
 		mToolbarPager.initUI(this, mSectionIndex, mVideos.size());
-		// Runs before the adapter is attached, so getCurrentItem returns 0 and the first video
-		// fills the toolbar until a page is selected.
-		setCurrentSelection(mPager.getCurrentItem());
+		// Runs before the adapter is attached, so getCurrentItem returns 0, and only when the first
+		// video is the one shown; any other is selected by setCurrentItem through the listener.
+		if (mSelectedIndex == 0) setCurrentSelection(mPager.getCurrentItem());
 		mPager.setAdapter(mPagerAdapter);
 		mPager.setCurrentItem(mSelectedIndex);
 		mPagerAdapter.notifyDataSetChanged();

@@ -124,11 +124,11 @@ public class VideoDetailToolbarSwipeActivity extends VideoDetailActivity impleme
 		mToolbarPager = (ArticleDetailToolbarUpViewPager) findViewById(R.id.custom_view_pager);
 		// Must be set up before setCurrentSelection, which updates this indicator.
 		mToolbarPager.initUI(this, mSectionIndex, mVideos.size());
-		// Runs before the adapter is attached, so the pager reports item 0 and the first video
-		// fills the toolbar.
-		setCurrentSelection(mPager.getCurrentItem());
 		mPager.setAdapter(mPagerAdapter);
 		mPager.setCurrentItem(mSelectedIndex);
+		// Moving to a page other than 0 already fills the toolbar through onPageSelected.
+		if (mPager.getCurrentItem() == 0)
+			setCurrentSelection(mPager.getCurrentItem());
 		mPagerAdapter.notifyDataSetChanged();
 
 		/**

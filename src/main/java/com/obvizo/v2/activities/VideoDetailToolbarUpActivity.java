@@ -114,10 +114,10 @@ public class VideoDetailToolbarUpActivity extends VideoDetailActivity implements
 		mToolbarPager.setSelection(mPager.getCurrentItem());
 
 		mPager.setAdapter(mPagerAdapter);
-		// Depending on the ViewPager, this may not fire onPageSelected for the initial item, so
-		// the selection is applied explicitly on the next line.
+		// This fires onPageSelected for any item but the first, whose selection is applied
+		// explicitly on the next line.
 		mPager.setCurrentItem(mSelectedIndex);
-		setCurrentSelection(mSelectedIndex);
+		if (mSelectedIndex == 0) setCurrentSelection(mSelectedIndex);
 		mPagerAdapter.notifyDataSetChanged();
 		
 		mAdView = (ViewGroup) findViewById(R.id.ad_view);
