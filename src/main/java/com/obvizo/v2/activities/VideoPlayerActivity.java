@@ -161,6 +161,8 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnError
 		switch (extra) {
 		case MediaPlayer.MEDIA_ERROR_IO:
 			ex = "Error IO";
+			setResult(RESULT_OK, getIntent());
+			finish();
 			break;
 		case MediaPlayer.MEDIA_ERROR_MALFORMED:
 			ex = "Malformed";
@@ -171,9 +173,13 @@ public class VideoPlayerActivity extends Activity implements MediaPlayer.OnError
 			break;
 		case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
 			ex = "Unsupported";
+			setResult(RESULT_OK, getIntent());
+			finish();
 			break;
 		case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
 			ex = "Timed out";
+			setResult(RESULT_OK, getIntent());
+			finish();
 			break;
 		default:
 			ex = "Unknown";
