@@ -217,11 +217,12 @@ public class ArticlesListClassicUneAdapter extends SearchListAdapter {
 	 * @return The initialized cell
 	 */
 	private View initCell(int position) {
-		// All cells use the front-article title font, size and color here. Only the last flag,
-		// true for item 0, makes the first article's cell different.
+		// Item 0 uses the front-article title font, size and color, the others the regular title
+		// style. The last flag, true for item 0, also makes the first article's cell different.
 		View convertView = new ArticleListClassicUneCell(mContext);
 		((ArticleListClassicUneCell) convertView).initUI(mContext, mShowInfos, mShowSummary, mShowThumb,
-				mUneTitleTypeface, mUneTitleSize, mUneTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor,
+				position == 0 ? mUneTitleTypeface : mTitleTypeface, position == 0 ? mUneTitleSize : mTitleSize,
+				position == 0 ? mUneTitleColor : mTitleColor, mSubtitleTypeface, mSubtitleSize, mSubtitleColor,
 				mCellBackgroundColor, mThumbFormat, mThumbPosition, mCesureOffset, mBorderColor, mDividerType,
 				mDividerColor, position == 0, mSectionIndex);
 		return convertView;
