@@ -112,7 +112,6 @@ public class ArticlesListGridUneAdapter extends SearchListAdapter {
 				pos = 1;
 				break;
 			case 2: 
-			case 3:
 				pos = 2;
 				break;
 			default:
@@ -120,10 +119,9 @@ public class ArticlesListGridUneAdapter extends SearchListAdapter {
 				break;
 			}
 		} else {
-			// Without search the types run 0, 1, 2 for the lead, pair and single cells. Position 2
-			// maps to 1 here, so with recycling the reused view can differ from the one getView
-			// would build for that position.
-			pos = position == 0 ? 0 : (position == 1 || position == 2) ? 1 : 2;
+			// Without search the types run 0, 1, 2 for the lead, pair and single cells, matching
+			// the cell getView builds for each position.
+			pos = position == 0 ? 0 : position == 1 ? 1 : 2;
 		}
 		return pos;
 	}
