@@ -56,6 +56,8 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
 		// when they are created.
 		for (int i = 0 ; i < mItems.size() && i < mViews.size();i++) {
 			View vSaved = mViews.get(i);
+			if (vSaved == null)
+				continue;
 			TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
 			mTitle.setText(mItems.get(i).getTitle());
 			ImageView mImage = (ImageView) vSaved.findViewById(R.id.slideshow_image);
@@ -80,8 +82,9 @@ public class ArticlesListSlideShowCellAdapter extends PagerAdapter {
 		DataManager.instance().loadItemImage(((GBArticle) mItems.get(position)).getLargeThumbnail(), mImage, null);
 		
 		// Keeps mViews indexed by page position. Any earlier view at this slot is replaced rather
-		// than shifted along. If the pager builds a page beyond the list's current size, add
-		// throws IndexOutOfBoundsException.
+		// than shifted along. Slots for pages not yet built are held by null.
+		while (mViews.size() < position)
+			mViews.add(null);
 		if (mViews.size() > position)
 			mViews.remove(position);
 		mViews.add(position, v);
