@@ -104,9 +104,9 @@ public class ArticlesListSlideshowAdapter extends SearchListAdapter {
 		int nbCells;
 		// With three or more items the first three go into the slideshow row and the rest get one
 		// row each, e.g. 5 items give 5 - 3 + 1 = 3 rows. An empty list gives 0 - 3 + 1 = -2,
-		// which the clamp below raises to 0 (or to 0 after the search row is added, making -1).
+		// which is raised to 0 here so the search row can still be added below.
 		if(listSize == 0 || listSize >= MAX_ARTICLES_IN_SLIDESHOW){
-			nbCells = listSize - MAX_ARTICLES_IN_SLIDESHOW + 1;
+			nbCells = Math.max(listSize - MAX_ARTICLES_IN_SLIDESHOW + 1, 0);
 		} else {
 			// One or two items still fill a single slideshow row.
 			nbCells = 1;
