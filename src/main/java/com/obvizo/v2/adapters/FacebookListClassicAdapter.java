@@ -100,6 +100,13 @@ public class FacebookListClassicAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
+        // The header row has no post; other rows drop the header offset, as in getView.
+        if (facebookListClassic.getmPageInfos() != null) {
+            if (position == 0) {
+                return null;
+            }
+            return facebookListClassic.getmListItems().get(position - 1);
+        }
         return facebookListClassic.getmListItems().get(position);
     }
 
