@@ -321,8 +321,10 @@ public class FacebookListCoverAdapter extends BaseAdapter {
 	 */
 	@Override
 	public Object getItem(int position) {
-		// This reads the item list without the one-row shift used in getView, so when page infos
-		// are shown the position here does not match the displayed row.
-		return facebookListCover.getmListItems().get(position);
+		// This uses the same one-row shift as getView, so when page infos are shown the position
+		// matches the displayed row and the cover&header row has no data item.
+		return facebookListCover.getmPageInfos() != null ? position == 0 ? null
+				: facebookListCover.getmListItems().get(position - 1)
+				: facebookListCover.getmListItems().get(position);
 	}
 }
