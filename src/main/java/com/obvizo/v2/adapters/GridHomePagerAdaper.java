@@ -144,9 +144,11 @@ public class GridHomePagerAdaper extends PagerAdapter {
 
 	
 	/**
-	 * Pages are kept in the container, nothing is destroyed
+	 * Removes the page's table from the container
 	 */
-	public void destroyItem(ViewGroup collection, int position, Object view) { }
+	public void destroyItem(ViewGroup collection, int position, Object view) {
+		collection.removeView((View) view);
+	}
 
 	/** Get the number of columns in the grid depending on the layout */
 	private int getNbColumns() {
