@@ -158,12 +158,13 @@ public class LittleSwipeListMenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		// If there is no cell to recycle, create a new one and initialize it
-		if (convertView == null) {
+		// If there is no cell to recycle, or it was styled for another section, create a new one and initialize it
+		if (convertView == null || !Integer.valueOf(position).equals(convertView.getTag())) {
 
-			// Initial styling is done only for new cells; a recycled cell from another position is
-			// updated by refresh and the selection state below.
+			// Initial styling is done only for new cells; a recycled cell is only reused for its own
+			// position and is updated by refresh and the selection state below.
 			convertView = new LittleSwipeMenuCell(context);
+			convertView.setTag(position);
 			((LittleSwipeMenuCell) convertView).initUI(context, mIconsOn[position], mIconsOff[position], mTitles[position],
 					mTitleOnColor[position], mTitleOffColor[position], mTitleFontSize[position], mTitleTypeface[position],
 					mBackgroundMaskOn[position], mBackgroundMaskOff[position],  mDividerColor,  mDividerColor, mDividerType, Settings.getGbsettingsSectionsLittlemenuShowsectionLabel(position));
