@@ -53,8 +53,8 @@ public class PhotoListInstagramAdapter extends SearchListAdapter {
 
     @Override
     public int getCount() {
-        // Returns the photo count only; the extra search row is not added here.
-        return photoListInstagram.getmListItems().size();
+        // Returns the photo count, plus the extra search row when search is enabled.
+        return photoListInstagram.getmListItems().size() + (mSearchFragment.mSearchEnabled ? 1 : 0);
     }
 
     @Override
