@@ -126,11 +126,12 @@ public class SlateMenuPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Views added in instantiateItem are never removed here, so pages the pager discards stay
-	 * attached to the container.
+	 * Views added in instantiateItem are removed here, so pages the pager discards are detached
+	 * from the container.
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
