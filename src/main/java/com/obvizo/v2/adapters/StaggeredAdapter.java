@@ -64,9 +64,9 @@ public class StaggeredAdapter extends ArrayAdapter<String> {
 			// layout params.
 			LayoutInflater.from(getContext()).inflate(R.layout.photo_listpinterest_cell, vg, true);
 			
-			// The holder's imageView is never assigned here, so the image load below receives a
-			// null target.
+			// The holder keeps the image view found in the layout just inflated into the content group.
 			holder = new ViewHolder();
+			holder.imageView = (ImageView) vg.findViewById(R.id.pinterest_img);
 			
 			convertView.setPadding(5, 5, 5, 5);
 			// The tag must be set on first build, or the getTag cast in the recycle branch returns
