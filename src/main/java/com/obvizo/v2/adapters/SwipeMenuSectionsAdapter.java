@@ -143,11 +143,21 @@ public class SwipeMenuSectionsAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return Math.max(1, mNbSections);
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View v = convertView;
 
-		// Static styling is applied only when the cell is first built; a recycled cell keeps the
-		// styling from the position it was built for.
+		// Static styling is applied only when the cell is first built; each position has its own
+		// view type, so a cell is only recycled for the position it was built for.
 		if (convertView == null) {
 			v = new SwipeMenuCell(c);
 			((SwipeMenuCell)v).initUI(c, mIconsOn[position], mIconsOff[position], mTitles[position], mTitleOnColor[position], mTitleOffColor[position], mTitleFontSize[position], mTitleTypeface[position], mBackgroundMaskOn[position], mBackgroundMaskOff[position], mDividerColor, mDividerColor, mDividerType);
