@@ -111,8 +111,10 @@ public class VideosListGridUneAdapter extends SearchListAdapter {
 				type = 1;
 				break;
 			case 2:
-			case 3:
 				type = 2;
+				break;
+			case 3:
+				type = 3;
 				break;
 			default:
 				type = 3;
@@ -124,8 +126,10 @@ public class VideosListGridUneAdapter extends SearchListAdapter {
 				type = 0;
 				break;
 			case 1:
-			case 2:
 				type = 1;
+				break;
+			case 2:
+				type = 2;
 				break;
 			default:
 				type = 2;
