@@ -138,6 +138,8 @@ public class LiveplusInfosCellAdapter extends PagerAdapter
         for (int i = 0; i < mItems.size() && i < mViews.size(); i++)
         {
             View vSaved = mViews.get(i);
+            if (vSaved == null)
+                continue;
 
             // Set the author field
             TextView author = (TextView)vSaved.findViewById(R.id.liveplus_cell_author);
@@ -279,9 +281,9 @@ public class LiveplusInfosCellAdapter extends PagerAdapter
         if (mViews.size() > position)
             mViews.remove(position);
 
-        // If position is beyond the list size (pages created out of order), add throws
-        // IndexOutOfBoundsException; it is only logged, and that page is then not updated by
-        // refresh().
+        // Pages created out of order leave slots held by null for the pages not yet built.
+        while (mViews.size() < position)
+            mViews.add(null);
         try
         {
             mViews.add(position, v);

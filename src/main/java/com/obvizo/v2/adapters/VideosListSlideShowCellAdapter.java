@@ -61,6 +61,8 @@ public class VideosListSlideShowCellAdapter extends PagerAdapter {
 
         for (int i = 0 ; i < mItems.size() && i < mViews.size() ; i++ ) {
             View vSaved = mViews.get(i);
+            if (vSaved == null)
+                continue;
 
             TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
             mTitle.setText(mItems.get(i).getTitle());
@@ -94,8 +96,10 @@ public class VideosListSlideShowCellAdapter extends PagerAdapter {
         ImageView mImage = (ImageView)v.findViewById(R.id.slideshow_image);
         DataManager.instance().loadItemImage(((GBVideo)mItems.get(position)).getThumbnail(), mImage, null);
 
-        // Keeps one saved view per position by replacing an older view for the same index. mViews
-        // indexes only match positions if pages are created in order with no gaps.
+        // Keeps one saved view per position by replacing an older view for the same index. Positions
+        // not yet created hold null so mViews indexes match positions.
+        while (mViews.size() < position)
+            mViews.add(null);
         if ( mViews.size() > position)
             mViews.remove(position);
         mViews.add(position, v);
