@@ -106,7 +106,7 @@ public class VideosListSlideshowAdapter extends SearchListAdapter{
 	public int getCount() {
 		int count = mSearchFragment.getmItemsList().size();
 		// The first few items are grouped into a single slideshow cell
-		count = (count == 0 || count >= MAX_ARTICLES_IN_SLIDESHOW) ? count - MAX_ARTICLES_IN_SLIDESHOW + 1 : 1;
+		count = (count == 0) ? 0 : (count >= MAX_ARTICLES_IN_SLIDESHOW) ? count - MAX_ARTICLES_IN_SLIDESHOW + 1 : 1;
 
 		if (mSearchFragment.mSearchEnabled)
 			count++;
