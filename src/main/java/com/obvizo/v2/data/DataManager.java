@@ -180,7 +180,9 @@ public class DataManager implements IDataManager {
 		private void showProgression(int current, int total){
 			int percentage = current * 100 / total;
 			GBLog.i(TAG, String.format("Progression %d/%d (%d%%)", current, total, percentage));
-			listener.get().onInitProgress(percentage);
+			InitListener l = listener.get();
+			if(l != null)
+				l.onInitProgress(percentage);
 		}
 
 		/**
@@ -247,13 +249,14 @@ public class DataManager implements IDataManager {
 
 			ArrayList<String> filesName = new ArrayList<String>();
 			for(String url : array){
-				// Only a URL already listed in the saved plugin URL file is dropped from the
-				// download set; its name is still added to the keep list so the cleanup step does
-				// not delete it.
-				if(oldPluginsList != null && oldPluginsList.contains(url)){
+				// Only a URL already listed in the saved plugin URL file, and whose file is in the
+				// cache, is dropped from the download set; its name is still added to the keep list
+				// so the cleanup step does not delete it.
+				String filename = getPluginFilenameFromUrl(url);
+				if(oldPluginsList != null && oldPluginsList.contains(url)
+						&& (filename == null || settingsCache.getFile(filename, false, false).exists())){
 					urls.remove(url);
 				}
-				String filename = getPluginFilenameFromUrl(url);
 				if (filename != null) {
 					// The leading slash is dropped so the name matches how settingsCache lists
 					// files under its root directory, which keeps this file out of the deletion
@@ -1385,7 +1388,8 @@ public class DataManager implements IDataManager {
 
 				// Nothing is posted if saving failed or the listener is gone, so the listener is
 				// called only with an existing file.
-				if (!existsOnDisk || listener.get() == null) {
+				final ImageListener l = listener.get();
+				if (!existsOnDisk || l == null) {
 					return;
 				}
 
@@ -1393,7 +1397,7 @@ public class DataManager implements IDataManager {
 
 					@Override
 					public void run() {
-						listener.get().imageRetrieved(photoId, itemsCache.getFile(photoUrl, false).getAbsolutePath());
+						l.imageRetrieved(photoId, itemsCache.getFile(photoUrl, false).getAbsolutePath());
 					}
 				});
 
@@ -1620,7 +1624,7 @@ public class DataManager implements IDataManager {
 			Bitmap b = ((IDataManager)DataManager.instance()).getSettingsBitmap(drawableUrl);
 			// The crop is used only when it fits inside the bitmap; otherwise the whole bitmap is
 			// returned uncropped.
-			if(b.getHeight() >= y+height && b.getWidth() >= x+width){
+			if(b != null && b.getHeight() >= y+height && b.getWidth() >= x+width){
 				d = new BitmapDrawable(GBApplication.getAppResources(),
 						Bitmap.createBitmap(b,x,y,width,height));
 			}
@@ -2085,6 +2089,8 @@ public class DataManager implements IDataManager {
 
 							container.items = itemsList;
 							notifyItemsRetrieved(container);
+						} else {
+							notifyItemsNotRetrieved();
 						}
 					} catch (Exception e) {
 						GBLog.e(TAG, "Problem downloading comments", e);
