@@ -74,11 +74,11 @@ public class Settings
                 String key = jp.getCurrentName();
                 if(item.equals(key))
                 {
-                    // Collects each token up to the next END_OBJECT, so this only yields values
-                    // when the matching item holds an object; its field values are gathered, not
-                    // its keys. If the item is an array or a scalar, reading runs on past it until
-                    // some enclosing object closes.
-                    while(jp.nextToken() != JsonToken.END_OBJECT)
+                    // Collects each token up to the end of the matching array or object; for an
+                    // object its field values are gathered, not its keys. If the item is a
+                    // scalar, reading runs on past it until some enclosing object closes.
+                    JsonToken endToken = jp.getCurrentToken() == JsonToken.START_ARRAY ? JsonToken.END_ARRAY : JsonToken.END_OBJECT;
+                    while(jp.nextToken() != endToken)
                     {
                         String url = jp.getValueAsString();
                         if(url != null) urls.add(url);
@@ -3956,9 +3956,8 @@ public class Settings
 
 
 	public static int getGbsettingsNavbarBackgroundcolorbackto() {
-		// This colour is read with getInt rather than getColor, unlike the other navbar colours.
-		// The stored value is therefore used as the raw number, with 0 as the default.
-		return getInt(getGbsettingsNavbar(), "backgroundColorBackTo", 0);
+		// This colour is read with getColor like the other navbar colours, with 0 as the default.
+		return getColor(getGbsettingsNavbar(), "backgroundColorBackTo", 0);
 	}
 
 	public static String getGbsettingsNavbarSeparatorDisabled() {
