@@ -65,8 +65,8 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
 		GBLog.v(TAG, "getting internal banner");
 		// Network fetch and image download run on the calling thread; callers must not call this
 		// from the UI thread.
-		getBannersAndSplashes(mItem);
-		downloadBitmapAndSetBanner(c);
+		if (getBannersAndSplashes(mItem))
+			downloadBitmapAndSetBanner(c);
 	}
 	
 	private void downloadBitmapAndSetBanner(Context c){
@@ -81,14 +81,14 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
 				ImageView im = loadBitmap(bannerImageUrl.get(index), c, true);
 				if (im != null){
 					final Context context = c;
+					final int chosenIndex = index;
 					if (bannerLinkUrl != null){
 						im.setOnClickListener(new View.OnClickListener() {
 						    @Override
 						    public void onClick(View v) {
-						    	// Reads the field index when clicked, not when the listener was
-						    	// made, so a later banner or splash choice changes the link
-						    	// opened.
-						    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLinkUrl.get(index)));
+						    	// Uses the index chosen when the listener was made, so a later
+						    	// banner or splash choice does not change the link opened.
+						    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerLinkUrl.get(chosenIndex)));
 						    	context.startActivity(browserIntent);
 						    }
 						});
@@ -122,11 +122,12 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
 				ImageView im = loadBitmap(splashImageUrl.get(index), c, false);
 				if (im != null){
 					final Context context = c;
+					final int chosenIndex = index;
 					if (splashLinkUrl != null){
 						im.setOnClickListener(new View.OnClickListener() {
 						    @Override
 						    public void onClick(View v) {
-						    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(splashLinkUrl.get(index)));
+						    	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(splashLinkUrl.get(chosenIndex)));
 						    	context.startActivity(browserIntent);
 						    }
 						});
@@ -149,8 +150,8 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
 
 	@Override
 	public void getSplash(Activity c) {
-		getBannersAndSplashes(mItem);
-		downloadBitmapAndSetSplash(c);
+		if (getBannersAndSplashes(mItem))
+			downloadBitmapAndSetSplash(c);
 	}
 	
 	@Override
@@ -162,9 +163,9 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
 	/**
 	 * Downloads the ad settings, finds the campaign by this item's campaignId and completes the
 	 * item. Any failure, including a missing "campains" key, is reported as didFailGetBanner even
-	 * when called for a splash.
+	 * when called for a splash, and false is returned.
 	 */
-	public void getBannersAndSplashes(InternalAdItem item){
+	public boolean getBannersAndSplashes(InternalAdItem item){
 		try {
 			HttpClient2 client = HttpClient2.instance();
 			HashMap<String, String> settingsParams  = new HashMap<String, String>(1);
@@ -172,10 +173,8 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
 			HttpResult result = client.get(CommonConstants.BASE_URL + "/apps/getAdSettings", settingsParams);
             if (!result.is2XX()){
             	GBLog.w(TAG, "Impossible to get campaigns");
-            	// Only clears the local parameter; execution continues to read the response after
-            	// reporting failure.
-            	item =  null;
             	mListener.didFailGetBanner();
+            	return false;
             }
 			
 			BufferedReader reader = new BufferedReader(new InputStreamReader(result.getDownloadStream()));
@@ -191,9 +190,11 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
     		if (actualObj != null){
     			item.completeAdItemWithJson(actualObj);
     		}
+    		return true;
 		} catch (Exception e){
 			GBLog.w(TAG, "Impossible to read result");
 			mListener.didFailGetBanner();
+			return false;
 		}
    	 }
 
