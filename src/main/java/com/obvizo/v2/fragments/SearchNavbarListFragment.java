@@ -103,7 +103,7 @@ public abstract class SearchNavbarListFragment extends SimpleNavbarListFragment 
 			int heightDifference = screenHeight - (r.bottom - r.top);
 			
 			// The keyboard height is measured only until a value above 100 px is stored. The
-			// status bar height is subtracted only during these measuring passes.
+			// status bar height is read during these measuring passes and subtracted on every pass.
 			if (keyBoardHeight <= 100){
 				int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 				if (resourceId > 0) {
@@ -114,6 +114,8 @@ public abstract class SearchNavbarListFragment extends SimpleNavbarListFragment 
 				if (heightDifference > 100) {
 					keyBoardHeight = heightDifference;
 				}
+			} else {
+				heightDifference -= heightStatusBar;
 			}
 			
 			if (heightDifference > 100) {
