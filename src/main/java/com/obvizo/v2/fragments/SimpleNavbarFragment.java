@@ -93,8 +93,8 @@ public abstract class SimpleNavbarFragment extends Fragment {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// A saved instance state, when present, is read instead of the arguments.
-		recoverBundle(savedInstanceState != null ? savedInstanceState : getArguments());
+		// The arguments are read, since they survive when the fragment is recreated.
+		recoverBundle(getArguments());
 		super.onCreate(savedInstanceState);
 	};
 	
