@@ -32,8 +32,8 @@ public class ArticleListSlideshowCellFragment extends Fragment
 	private GBArticle mArticle;
 	
 	/**
-	 * With this constructor mArticle stays null, and onCreateView would fail when it reads the
-	 * title.
+	 * With this constructor mArticle stays null, and onCreateView then leaves the title and
+	 * image empty.
 	 */
 	public ArticleListSlideshowCellFragment(){}
 	
@@ -60,10 +60,13 @@ public class ArticleListSlideshowCellFragment extends Fragment
 		mTitle.setTextColor(mUneTitleColor);
 		mTitle.setTypeface(mUneTitleTypeface);
 		mTitle.setTextSize(mUneTitleSize);
-		mTitle.setText(mArticle.getTitle());
-		
-		// A null third argument is passed. The image loads into mImage after the view is returned.
-		DataManager.instance().loadItemImage(mArticle.getThumbnail(), mImage, null);		
+		if (mArticle != null)
+		{
+			mTitle.setText(mArticle.getTitle());
+			
+			// A null third argument is passed. The image loads into mImage after the view is returned.
+			DataManager.instance().loadItemImage(mArticle.getThumbnail(), mImage, null);
+		}
 		return v;
 	}
 
