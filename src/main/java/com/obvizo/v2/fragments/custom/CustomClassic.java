@@ -553,6 +553,8 @@ public class CustomClassic extends SimpleNavbarFragment implements TimeoutableLo
 			body = URLDecoder.decode(body, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
 		}
 		
 		final Intent smsIntent = new Intent(Intent.ACTION_VIEW);
@@ -949,8 +951,9 @@ public class CustomClassic extends SimpleNavbarFragment implements TimeoutableLo
 					Uri dataUri = data.getData();	
 					try  {
 						is = getActivity().getContentResolver().openInputStream(dataUri);
-						BufferedReader r = new BufferedReader(new InputStreamReader(is));
 						DataManager.instance().savePluginDataMedia(is, fileName+"");				
+						is = getActivity().getContentResolver().openInputStream(dataUri);
+						BufferedReader r = new BufferedReader(new InputStreamReader(is));
 				        String l;
 				        while ((l = r.readLine()) != null)
 				        {
