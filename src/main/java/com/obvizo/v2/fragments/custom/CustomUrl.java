@@ -113,9 +113,15 @@ public class CustomUrl extends SimpleNavbarFragment {
         mWebview.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // Geolocation is granted to every origin that asks, and the false flag means the
-                // grant is not retained.
-                callback.invoke(origin, true, false);
+                // Geolocation is granted only to the origin of the url read from the settings, and
+                // the false flag means the grant is not retained.
+                final Uri allowed = Uri.parse(url);
+                final Uri asked = Uri.parse(origin);
+                final boolean allow = allowed.getScheme() != null && allowed.getHost() != null
+                        && allowed.getScheme().equalsIgnoreCase(asked.getScheme())
+                        && allowed.getHost().equalsIgnoreCase(asked.getHost())
+                        && allowed.getPort() == asked.getPort();
+                callback.invoke(origin, allow, false);
             }
         });
 
