@@ -219,7 +219,7 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 	public void imageRetrieved(String idImg, String imgPath) {
 		GBLog.i(TAG, "Image retrieved "+imgPath);
 		if(liveDescription != null) {
-			String command = String.format(Locale.getDefault(), "javascript:fadeIn('%s', '%s', %d, %d);", idImg, "file://"+imgPath, FADE_IN_TIME, -1);
+			String command = String.format(Locale.US, "javascript:fadeIn('%s', '%s', %d, %d);", idImg, "file://"+imgPath, FADE_IN_TIME, -1);
 			GBLog.d(TAG, "Load image in Webview : "+command);
 			liveDescription.loadUrl(command);
 		}
@@ -255,8 +255,8 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 	{
 		// The bounds are exclusive, so a time exactly at the start or end minute counts as off.
 		// For example, with 22:00 to 02:00 and now at 23:30 the end moves to 02:00 on the next day
-		// and the result is true. At 01:00, though, the start is today's 22:00, so the result is
-		// false.
+		// and the result is true. At 01:00 the start moves back to 22:00 on the previous day, so
+		// the result is also true.
 		boolean between = true;
 		
 		MutableDateTime start = new MutableDateTime(dt);
@@ -273,7 +273,10 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 		GBLog.d(TAG, String.format("Now %s Start %s End %s", dt, start, end));
 		if( start.isAfter(end) )
 		{
-			end.addDays(1);
+			if( dt.isBefore(end) )
+				start.addDays(-1);
+			else
+				end.addDays(1);
 		}
 		
 		if( !(dt.isAfter(start) && dt.isBefore(end)) )
@@ -310,6 +313,9 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 			int endMinutes = Integer.valueOf(endTime.split(":")[1]);
 			
 			DateTime now = new DateTime();
+			// After midnight in an overnight slot, the slot began on the day before.
+			boolean overnight = startHours * 60 + startMinutes > endHours * 60 + endMinutes;
+			DateTime slotDay = (overnight && now.getMinuteOfDay() < endHours * 60 + endMinutes) ? now.minusDays(1) : now;
 			
 			switch( Settings.getGbsettingsSectionsSchedulingFrequency(mSectionIndex) )
 			{
@@ -349,7 +355,7 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 					
 					// Joda numbers weekdays 1 for Monday through 7 for Sunday, so the stored days
 					// must use the same numbering.
-					int currentDay = now.getDayOfWeek();
+					int currentDay = slotDay.getDayOfWeek();
 					isOn = false;
 					
 					for( String day : Settings.getGbsettingsSectionsSchedulingDayweek(mSectionIndex) )
@@ -374,9 +380,9 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 					// If this is the selected day of the month, then just look
 					// at the time
 					GBLog.d(TAG, "Day month " + dayMonth + " " + now.dayOfMonth().get());
-					// The time window is checked against today only, so an overnight slot that
-					// started on the chosen day is off after midnight.
-					if( (now.dayOfMonth().get() == dayMonth) && (isDateBetween(now, startHours, startMinutes, endHours, endMinutes)) )
+					// The day is the one the slot began on, so an overnight slot that started on
+					// the chosen day stays on after midnight.
+					if( (slotDay.dayOfMonth().get() == dayMonth) && (isDateBetween(now, startHours, startMinutes, endHours, endMinutes)) )
 					{
 						isOn = true;
 					}
@@ -411,8 +417,10 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 	@Override
 	public void onResume()
 	{
-		// The check runs at once and then every 60 seconds. Each call to onResume schedules
-		// another task on the same timer, and nothing shown here cancels them.
+		// The check runs at once and then every 60 seconds. Each call to onResume starts a fresh
+		// timer, and onDestroy cancels it.
+		updateLiveTimer.cancel();
+		updateLiveTimer = new Timer();
 		updateLiveTimer.schedule(new TimerTask()
 		{
 			@Override
@@ -434,6 +442,14 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
 			}
 		}, 0, 60000);
 		super.onResume();
+	}
+	
+	@Override
+	public void onDestroy()
+	{
+		updateLiveTimer.cancel();
+		updateLiveHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }
