@@ -66,6 +66,7 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
     private TextView               mNoTrack;
     private TextView               mGettingTracks;
     private ProgressBar            mLoadingTracks;
+    private boolean                mStarted;
 
     public LivePlusRadioClassic(int pSectionIndex) {
         super(pSectionIndex);
@@ -103,12 +104,11 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
         if (dpHeight<530) {
             int newHeignt=getActivity().getResources().getDimensionPixelOffset(R.dimen.liveplus_infos_cell_height_small_screen);
             LinearLayout.LayoutParams param= (LinearLayout.LayoutParams)pager.getLayoutParams();
-            // The dimension is read in pixels and then passed through convertDpToPixel, so the
-            // density is applied twice.
-            param.height=UiUtils.convertDpToPixel(newHeignt,getActivity());
+            // The dimension is read already in pixels, so it is used as is.
+            param.height=newHeignt;
             pager.setLayoutParams(param);
             LinearLayout.LayoutParams paramEmptyCell= (LinearLayout.LayoutParams) mEmptyCell.getLayoutParams();
-            paramEmptyCell.height=UiUtils.convertDpToPixel(newHeignt,getActivity());
+            paramEmptyCell.height=newHeignt;
             mEmptyCell.setLayoutParams(paramEmptyCell);
         }
         pager.setAdapter(pagerAdapter);
@@ -263,6 +263,7 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
                 DataManager.instance().getItems( classic,mSectionIndex, -1, false);
             }
         };
+        mStarted=true;
         h.postDelayed(mRunnable,0);
         super.onStart();
     }
@@ -275,13 +276,17 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
 
     @Override
     public void onStop() {
-        // Only one pending fetch is removed; a reply arriving after this still posts another run.
+        // The pending fetch is removed; a reply arriving after this is ignored.
+        mStarted=false;
         h.removeCallbacks(mRunnable);
         super.onStop();
     }
 
     @Override
     public void itemsRetrieved(IDataManager.ItemsContainer container) {
+        if (!mStarted) {
+            return;
+        }
         if (container.items.size()!=0) {
             mEmptyCell.setVisibility(View.GONE);
             pager.setVisibility(View.VISIBLE);
@@ -310,6 +315,7 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
             Collections.reverse(mLiveItems);
             pagerAdapter.refresh(mLiveItems);
             pagerAdapter.notifyDataSetChanged();
+            h.removeCallbacks(mRunnable);
             h.postDelayed(mRunnable,refreshDelay);
 
             // The first load jumps to the last page; later loads keep the page the user chose.
@@ -351,6 +357,9 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
 
     @Override
     public void itemsNotRetrieved() {
+        if (!mStarted) {
+            return;
+        }
         mLiveItems.clear();
         mPagerDotsContainer.removeAllViews();
         pagerAdapter.refresh(mLiveItems);
@@ -360,6 +369,7 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
         mLoadingTracks.setVisibility(View.INVISIBLE);
         mGettingTracks.setVisibility(View.INVISIBLE);
         mNoTrack.setVisibility(View.VISIBLE);
+        h.removeCallbacks(mRunnable);
         h.postDelayed(mRunnable,refreshDelay);
 
     }
