@@ -102,13 +102,13 @@ public class MapSingle extends SimpleNavbarFragment implements SwipeLayout.Swipe
 
 	public static class MapFragment extends SupportMapFragment {
 		/**
-		 * The starting values sit outside the valid latitude range on both ends, so the first
+		 * The starting values sit at or outside the valid range on both ends, so the first
 		 * point always replaces both min and max.
 		 */
 		private float				latMin	= 160;
-		private float				lgMin	= 160;
+		private float				lgMin	= 180;
 		private float				latMax	= -160;
-		private float				lgMax	= -160;
+		private float				lgMax	= -180;
 		private GoogleMap			mMap;
 
 		public MapFragment() {
@@ -137,6 +137,11 @@ public class MapSingle extends SimpleNavbarFragment implements SwipeLayout.Swipe
 					marker.showInfoWindow();
 
 					setMaxAndMinLatAndLg(latitude, longitude);
+				}
+
+				if (nbPoints == 0) {
+					super.onResume();
+					return;
 				}
 
 				// Southwest corner from the minimums and northeast corner from the maximums. Two
