@@ -389,7 +389,7 @@ public class ArticleDetailFragment extends Fragment implements IDataManager.Imag
         GBLog.i(TAG, "Image retrieved " + absoluteUrl);
         if (mWebView != null) {
             // Fade in the retrieved local image in place of the photo tag
-            String jsToLoadImage = String.format(Locale.getDefault(), "javascript:fadeIn('%s', '%s', %d, %d);", imageTag, "file://" + absoluteUrl, FADE_IN_TIME, -1);
+            String jsToLoadImage = String.format(Locale.US, "javascript:fadeIn('%s', '%s', %d, %d);", imageTag, "file://" + absoluteUrl, FADE_IN_TIME, -1);
             GBLog.d(TAG, "Load image in Webview : " + jsToLoadImage);
             mWebView.loadUrl(jsToLoadImage);
         }
@@ -471,7 +471,7 @@ public class ArticleDetailFragment extends Fragment implements IDataManager.Imag
 
     @Override
     public void itemRetrieved(GBItem item) {
-        if (item != null) {
+        if (item != null && getActivity() != null) {
             // Start Activity there
             final Intent intent = new Intent(getActivity(), getActivity().getClass());
 
@@ -493,6 +493,7 @@ public class ArticleDetailFragment extends Fragment implements IDataManager.Imag
     @Override
     public void itemNotRetrieved(String urlOtherwise) {
         // When the item cannot be found for the link, the original URL is opened instead.
-        doActionView(urlOtherwise);
+        if (getActivity() != null)
+            doActionView(urlOtherwise);
     }
 }

@@ -300,7 +300,7 @@ public class SoundPodcastDetailFragment extends Fragment implements IDataManager
         if (mWebView != null) {
             // The time is FADE_IN_TIME in milliseconds. The trailing -1 is passed through to the
             // page script as is.
-            String jsCommand = String.format(Locale.getDefault(), "javascript:fadeIn('%s', '%s', %d, %d);", photoId, "file://" + absoluteUrl, FADE_IN_TIME, -1);
+            String jsCommand = String.format(Locale.US, "javascript:fadeIn('%s', '%s', %d, %d);", photoId, "file://" + absoluteUrl, FADE_IN_TIME, -1);
             GBLog.d(TAG, "Load image in Webview : " + jsCommand);
             mWebView.loadUrl(jsCommand);
         }
@@ -330,7 +330,7 @@ public class SoundPodcastDetailFragment extends Fragment implements IDataManager
 
     @Override
     public void itemRetrieved(GBItem item) {
-        if (item != null) {
+        if (item != null && getActivity() != null) {
             // Relaunches the host activity with a one-item list selected at index 0. The list is
             // put under both "items" and "items_parcel" keys.
             Intent intent = new Intent(getActivity(), getActivity().getClass());
@@ -347,7 +347,8 @@ public class SoundPodcastDetailFragment extends Fragment implements IDataManager
 
     @Override
     public void itemNotRetrieved(String doActionUrl) {
-        doActionView(doActionUrl);
+        if (getActivity() != null)
+            doActionView(doActionUrl);
     }
 
 }

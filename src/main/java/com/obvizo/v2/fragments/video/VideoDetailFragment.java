@@ -393,7 +393,7 @@ public class VideoDetailFragment extends Fragment implements IDataManager.ImageL
 		GBLog.i(TAG, "Image retrieved " + uri);
 
 		if (mWebView != null) {
-			String jsonCall = String.format(Locale.getDefault(), "javascript:fadeIn('%s', '%s', %d, %d);", id, "file://" + uri, FADE_IN_TIME, -1);
+			String jsonCall = String.format(Locale.US, "javascript:fadeIn('%s', '%s', %d, %d);", id, "file://" + uri, FADE_IN_TIME, -1);
 			GBLog.d(TAG, "Load image in Webview : " + jsonCall);
 			mWebView.loadUrl(jsonCall);
 		}
@@ -425,7 +425,7 @@ public class VideoDetailFragment extends Fragment implements IDataManager.ImageL
 
 	@Override
 	public void itemRetrieved(GBItem item) {
-		if (item != null) {
+		if (item != null && getActivity() != null) {
 			Intent i = new Intent(getActivity(), getActivity().getClass());
 			ArrayList<GBItem> mItemsList = new ArrayList<GBItem>();
 			mItemsList.add(item);
@@ -440,6 +440,7 @@ public class VideoDetailFragment extends Fragment implements IDataManager.ImageL
 
 	@Override
 	public void itemNotRetrieved(String url) {
-		doActionView(url);
+		if (getActivity() != null)
+			doActionView(url);
 	}
 }
