@@ -97,6 +97,8 @@ public class ArticleListClassic extends SearchNavbarListFragment {
     			// shifted down by one to index into the items. Example: a tap on position 3 opens
     			// item 2.
     			if (mSearchEnabled) position--;
+    			if (position < 0)
+    				return;
     			
     			Intent intent = null;
     			// The detail activity is picked from the section's detail template; any other

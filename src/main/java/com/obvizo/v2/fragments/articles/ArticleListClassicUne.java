@@ -96,6 +96,8 @@ public class ArticleListClassicUne extends SearchNavbarListFragment {
     			// With search enabled, list positions count one leading row, so one is subtracted.
     			// Example: a tap on position 1 opens item 0.
     			if (mSearchEnabled) position--;
+    			if (position < 0)
+    				return;
     			
     			Intent intent = null;
     			// The detail activity follows the section's detail template; unknown values open

@@ -88,6 +88,8 @@ public class ArticleListGridUne extends SearchNavbarListFragment implements Vide
 				// When search is enabled, list position 0 is the search bar, so one is subtracted
 				// to get the adapter row.
 				int pos = mSearchEnabled ? position - 1 : position;
+				if (pos < 0)
+					return;
 				// Row 1 holds the grid cells, which report their own clicks; later rows are shifted past them
 				if (pos == 1) {
 					

@@ -88,6 +88,8 @@ public class ArticleListVisuels extends SearchNavbarListFragment
 				{
 					itemPosition--;
 				}
+				if (itemPosition < 0)
+					return;
 
 				// 1. - Ouverture de l'article - Intent générique -------------------------------
 				Intent i;

@@ -69,6 +69,8 @@ public class SoundPodcastListClassic extends SearchNavbarListFragment
 				// Undoes the row taken by the search bar so the position matches getmItemsList().
 				if(mSearchEnabled)
 					position--;
+				if(position < 0)
+					return;
 				
 				SoundPodcastDetailActivity.startActivity(getActivity(), getmItemsList(), position, mSectionIndex);
 			}

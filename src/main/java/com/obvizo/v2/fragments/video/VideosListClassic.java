@@ -74,6 +74,8 @@ public class VideosListClassic extends SearchNavbarListFragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, final int _position, long arg3) {
 				
 				final int position = mSearchEnabled ? _position - 1 : _position;
+				if (position < 0)
+					return;
 				Intent intent = null;
 				final SettingsConstants.TemplateType templatetype = Settings.getGbsettingsSectionDetailTemplate(mSectionIndex);
 				

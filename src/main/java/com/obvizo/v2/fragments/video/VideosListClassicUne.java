@@ -76,6 +76,8 @@ public class VideosListClassicUne extends SearchNavbarListFragment
                 // With search on, position 0 is the search row, so item positions are shifted back
                 // by one; a tap on row 0 gives -1.
                 int index = mSearchEnabled ? position - 1 : position;
+                if (index < 0)
+                    return;
 
                 Intent intent;
                 SettingsConstants.TemplateType detailTemplate = Settings.getGbsettingsSectionDetailTemplate(mSectionIndex);

@@ -77,6 +77,8 @@ public class VideosListGridUne extends SearchNavbarListFragment implements Video
             {
                 // Removes the search header row offset, so index 0 is the featured row.
                 int index = mSearchEnabled ? position - 1 : position;
+                if (index < 0)
+                    return;
 
                 // Row 1 is not clickable; rows after it are shifted by one item
                 if(index != 1)

@@ -97,6 +97,8 @@ public class VideosListVisuels extends SearchNavbarListFragment
                 // With search enabled row 0 is the search bar, so the item index is one less than
                 // the row position.
                 int index = mSearchEnabled ? position - 1 : position;
+                if (index < 0)
+                    return;
 
                 // The detail template is read on every click, so a change to the section setting
                 // applies to the next tap.
