@@ -41,7 +41,7 @@ public class VideosListSlideshowCellFragment extends Fragment
 
     /**
      * All values are held only in fields, not in arguments, so a fragment the system recreates
-     * with the empty constructor has a null video and item and onCreateView would fail on them.
+     * with the empty constructor has a null video and item and onCreateView leaves its page unfilled.
      */
     public VideosListSlideshowCellFragment(GBVideo video, Typeface pUneTitleTypeface,
             int pUneTitleSize, int pUneTitleColor, int pBackgroundColor, SettingsConstants.VideoItem item)
@@ -60,6 +60,10 @@ public class VideosListSlideshowCellFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(ID, container, false);
+        if (mVideo == null)
+        {
+            return v;
+        }
 
         mImage = (ImageView) v.findViewById(R.id.article_icon);
         // The image is loaded by the DataManager into mImage with no callback.
