@@ -82,10 +82,15 @@ public class GBArticle extends GBItem {
 
         // Restore the content from a byte array
         int size = in.readInt();
-        byte[] b = new byte[size];
-        in.readByteArray(b);
-        // Decodes with the platform default charset, the same one getBytes uses when writing.
-        this.content = new String(b);
+        if (size >= 0) {
+            byte[] b = new byte[size];
+            in.readByteArray(b);
+            // Decodes with the platform default charset, the same one getBytes uses when writing.
+            this.content = new String(b);
+        }
+        else {
+            this.content = null;
+        }
 
         this.thumbnail = in.readString();
         this.largeThumbnail = in.readString();
@@ -106,10 +111,12 @@ public class GBArticle extends GBItem {
         dest.writeString(commentsUrl);
         dest.writeString(commentsPostUrl);
 
-        // The content is written as a byte array preceded by its length
-        byte[] b = content.getBytes();
-        dest.writeInt(b.length);
-        dest.writeByteArray(b);
+        // The content is written as a byte array preceded by its length, or -1 alone when absent
+        byte[] b = content != null ? content.getBytes() : null;
+        dest.writeInt(b != null ? b.length : -1);
+        if (b != null) {
+            dest.writeByteArray(b);
+        }
         dest.writeString(thumbnail);
         dest.writeString(largeThumbnail);
         dest.writeString(summary);
