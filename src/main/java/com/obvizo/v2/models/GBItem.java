@@ -336,7 +336,7 @@ public abstract class GBItem implements Parcelable, Serializable{
      * Replaces the magic tags in a given string.
      */
     public String replaceTagsInString(String source) {
-        // A null title or author makes replace throw here.
+        // A null title makes replace throw here.
         String item = source.replace("[TITLE]", title);
 
         Date date = getDateObject();
@@ -369,8 +369,8 @@ public abstract class GBItem implements Parcelable, Serializable{
         // "il y a" specific tags
         item = item.replaceAll(Pattern.quote("[AGO]"), getAgoString());
         item = item.replaceAll(Pattern.quote("[ILYA]"), getAgoString());
-        item = item.replaceAll(Pattern.quote("[AUTHOR]"), getAuthor());
-        item = item.replaceAll(Pattern.quote("[AUTEUR]"), getAuthor());
+        item = item.replace("[AUTHOR]", getAuthor() != null ? getAuthor() : "");
+        item = item.replace("[AUTEUR]", getAuthor() != null ? getAuthor() : "");
 
         return item;
     }
