@@ -191,13 +191,17 @@ public class GBPhoto extends GBItem {
 			}
 		}
 
-		// If "images" is absent, the list stays empty and every size getter throws
-		// IndexOutOfBoundsException.
+		// If "images" is absent, every slot is filled with null so the size getters return
+		// null.
 		images = new ArrayList<GBPhoto.GBPhotoImage>();
 		JSONObject imgs = o.optJSONObject(PHOTO_IMAGES);
 		if (imgs != null) {
 			for (String type : PHOTO_IMAGES_TYPES) {
 				addPhotoImage(imgs, type);		
+			}
+		} else {
+			for (int i = 0; i < PHOTO_IMAGES_TYPES.length; ++i) {
+				images.add(null);
 			}
 		}
 	}
