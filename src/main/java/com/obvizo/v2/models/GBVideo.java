@@ -140,6 +140,11 @@ public class GBVideo extends GBItem {
         largeThumbnail = in.readString();
         smallThumbnail = in.readString();
         downloadUrl = in.readString();
+        videoUrl = in.readString();
+        image = in.readString();
+        rating = in.readDouble();
+        nbRatings = in.readInt();
+        nbLikes = in.readInt();
     }
 
     /**
@@ -169,6 +174,11 @@ public class GBVideo extends GBItem {
         dest.writeString(largeThumbnail);
         dest.writeString(smallThumbnail);
         dest.writeString(downloadUrl);
+        dest.writeString(videoUrl);
+        dest.writeString(image);
+        dest.writeDouble(rating);
+        dest.writeInt(nbRatings);
+        dest.writeInt(nbLikes);
     }
 
     public static final Parcelable.Creator<GBVideo> CREATOR = new Parcelable.Creator<GBVideo>() {
@@ -304,12 +314,12 @@ public class GBVideo extends GBItem {
 		h = remains / (3600) % 24;
 		m = remains / 60 % 60;
 		s = remains % 60;
-		// The shown hour count is h-1, so h of 1 prints no hours and h of 2 prints "1 hour".
-		// Example: 7384 s gives h=2, m=3, s=4, shown as "1 hour 3 mins 4 secs".
-		if (h == 2)
-			duration += (h-1) + " " + Languages.getDateHour();
-		else if (h > 2)
-			duration += (h-1) + " " + Languages.getDateHours();
+		// The shown hour count is h, so h of 1 prints "1 hour" and h of 2 prints "2 hours".
+		// Example: 7384 s gives h=2, m=3, s=4, shown as "2 hours 3 mins 4 secs".
+		if (h == 1)
+			duration += h + " " + Languages.getDateHour();
+		else if (h > 1)
+			duration += h + " " + Languages.getDateHours();
 		if (m == 1)
 			duration += " " + m + " " + Languages.getDateMin();
 		else if (m > 1)
