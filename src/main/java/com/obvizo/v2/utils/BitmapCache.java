@@ -58,9 +58,8 @@ public class BitmapCache {
     }
 
 	private String formatName(String key, int imageSizeX, int imageSizeY) {
-		// Keys are joined with no separator, so ("a",12,3) and ("a",1,23) both give "a123" and
-		// collide.
-		return key+imageSizeX+imageSizeY;
+		// Sizes are separated so that ("a",12,3) and ("a",1,23) give distinct keys.
+		return key+"_"+imageSizeX+"_"+imageSizeY;
 	}
 
 	/**
