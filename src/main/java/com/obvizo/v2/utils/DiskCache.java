@@ -57,13 +57,10 @@ public class DiskCache {
             return false;
 
         if (file.isDirectory()) {
-            // Only the first child of a directory is visited; the directory itself is kept
-            File[] childFiles = file.listFiles();
-            if (childFiles.length > 0) {
-                return deleteFileOrDirectory(childFiles[0]);
-            }
-            // An empty directory is left in place and reported as not deleted.
-            return false;
+            // Every child of a directory is deleted first, then the directory itself
+            boolean childrenDeleted = deleteFilesInDirectory(file);
+            GBLog.v(TAG, "Try to delete " + file.getAbsolutePath());
+            return file.delete() && childrenDeleted;
         }
         GBLog.v(TAG, "Try to delete " + file.getAbsolutePath());
         return file.delete();
@@ -169,7 +166,11 @@ public class DiskCache {
             FileOutputStream fos = new FileOutputStream(f);
             // The result is whatever compress reports, so an encoding failure returns false
             // without an exception.
-            r = b.compress(cf, quality, fos);
+            try {
+                r = b.compress(cf, quality, fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             r = false;
             GBLog.e(TAG, "Impossible to save  " + filename);
