@@ -317,14 +317,14 @@ public class UiUtils {
         byte[] chunk = patch.getNinePatchChunk();
 
         if (NinePatch.isNinePatchChunk(chunk)) {
-            // deserialize can return null when the flag byte is zero; npc is used without a check
-            // on the next statement.
+            // deserialize can return null when the flag byte is zero; empty paddings are used
+            // then.
             NinePatchChunk npc = deserialize(chunk);
             NinePatchDrawable ninePatchDrawable = new NinePatchDrawable(
                     GBApplication.getAppResources(),
                     patch,
                     patch.getNinePatchChunk(),
-                    npc.mPaddings, null);
+                    npc != null ? npc.mPaddings : new Rect(), null);
 
             // SRC_IN keeps the nine-patch's alpha and replaces its colour, tinting the whole shape
             // with the given colour.
