@@ -190,19 +190,19 @@ public class Utils {
 
         // Despite its name, this divides by 1024, so the values are in KB, not MB.
         final int mb = 1024;
-        // The long is cast to int before the division, so values of 2 GiB or more wrap around
-        // before being scaled.
-        final int sysMemAvail = (int) memInfo.availMem / mb;
+        // The long is divided before being cast to int, so large values are scaled before
+        // narrowing.
+        final int sysMemAvail = (int) (memInfo.availMem / mb);
         final boolean sysMemIsLow = memInfo.lowMemory;
-        final int sysMemThres = (int) memInfo.threshold / mb;
+        final int sysMemThres = (int) (memInfo.threshold / mb);
         String sysMemInfo = "System memory usage : available " + sysMemAvail + ", isLowMemory " + sysMemIsLow
                 + ", threshold " + sysMemThres + "\n";
 
         // Application memory stats.
         Runtime r = Runtime.getRuntime();
-        final int appMemFree = (int) r.freeMemory() / mb;
-        final int appMemMax = (int) r.maxMemory() / mb;
-        final int appMemTot = (int) r.totalMemory() / mb;
+        final int appMemFree = (int) (r.freeMemory() / mb);
+        final int appMemMax = (int) (r.maxMemory() / mb);
+        final int appMemTot = (int) (r.totalMemory() / mb);
 
         String appMemInfo = "Application memory usage : free " + appMemFree + ", max " + appMemMax + ", total "
                 + appMemTot;
