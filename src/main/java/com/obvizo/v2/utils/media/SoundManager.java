@@ -93,10 +93,14 @@ public class SoundManager implements OnBufferingUpdateListener, OnErrorListener,
 			mp.setDataSource(dataSource);
 			mp.prepareAsync();
 			// Set only after prepareAsync returned without throwing; if setDataSource fails,
-			// isLoading keeps its earlier value and dataSource already holds the new url.
+			// isLoading is cleared and dataSource already holds the new url.
 			isLoading = true;
 		} catch (Exception e) {
 			GBLog.e(TAG, "Error while preparing sound at url " + Url, e);
+			isLoading = false;
+			if (listener != null) {
+				listener.onError("Error while preparing sound at url " + Url);
+			}
 		}
 	}
 
