@@ -4,6 +4,7 @@ import com.obvizo.v2.utils.GBLog;
 import com.obvizo.v2.utils.Utils;
 
 import java.io.InterruptedIOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -207,7 +208,7 @@ public class HttpClient2 extends AbstractHttpClient {
     try {
       // Set params
       if (params != null && !params.isEmpty()) {
-        // Keys and values are appended without URL encoding, in the map's own iteration order; for
+        // Keys and values are appended URL-encoded as UTF-8, in the map's own iteration order; for
         // a=1 and b=2 the url gets "?a=1&b=2".
         Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
         Map.Entry<String, String> param;
@@ -215,7 +216,8 @@ public class HttpClient2 extends AbstractHttpClient {
 
         while (iterator.hasNext()) {
           param = iterator.next();
-          bodyBuilder.append(param.getKey()).append('=').append(param.getValue());
+          bodyBuilder.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+              .append(URLEncoder.encode(param.getValue(), "UTF-8"));
           if (iterator.hasNext())
             bodyBuilder.append('&');
         }
