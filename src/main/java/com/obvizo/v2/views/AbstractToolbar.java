@@ -95,9 +95,8 @@ public abstract class AbstractToolbar extends RelativeLayout {
 	public void refreshLikeButton(boolean isLiked, int nbLikes) {
 		for(CommonToolbarItem i : itemsList){
 			if(i.getType()==CommonToolbarItem.ItemType.LIKE){
-				// Selection is set to the inverse of isLiked, so a liked article shows an
-				// unselected like button.
-				i.setSelected(!isLiked);
+				// Selection follows isLiked, so a liked article shows a selected like button.
+				i.setSelected(isLiked);
 				i.setBadgeNumber(nbLikes);
 			}
 		}
