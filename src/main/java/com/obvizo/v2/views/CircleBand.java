@@ -127,9 +127,9 @@ public class CircleBand extends HorizontalScrollView {
 		
 		int screenWidth = GBApplication.getAppResources().getDisplayMetrics().widthPixels;	
 		
-		// When there are no subsections the sum is 0 and mItems is empty, so the division below
-		// would throw ArithmeticException.
-		if (widthItemsSum < screenWidth) {
+		// When there are no subsections the sum is 0 and mItems is empty, so the widening below
+		// is skipped.
+		if (!mItems.isEmpty() && widthItemsSum < screenWidth) {
 			
 			int delta = screenWidth - widthItemsSum;
 			
