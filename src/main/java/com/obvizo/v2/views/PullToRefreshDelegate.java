@@ -83,14 +83,15 @@ public class PullToRefreshDelegate {
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			currentY = touchY = 0;
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 
 			if (shouldPull) {
 				listener.onPullUp(currentY, true);
-				// State is reset only when a pull ends in ACTION_UP; ACTION_CANCEL leaves
-				// shouldPull and the positions as they were.
+				// State is reset when a pull ends in ACTION_UP or ACTION_CANCEL.
 				currentY = touchY = 0;
 				shouldPull = false;
 				return true;
@@ -126,7 +127,6 @@ public class PullToRefreshDelegate {
 			}
 			break;
 
-		case MotionEvent.ACTION_CANCEL:
 		default:
 			break;
 		}
@@ -146,9 +146,11 @@ public class PullToRefreshDelegate {
 		switch (event.getAction()) {
 
 		case MotionEvent.ACTION_DOWN:
+			currentY = touchY = 0;
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 
 			if (shouldPull) {
 				listener.onPullUp(currentY, false);
@@ -182,7 +184,6 @@ public class PullToRefreshDelegate {
 			}
 			break;
 
-		case MotionEvent.ACTION_CANCEL:
 		default:
 			break;
 		}
