@@ -95,7 +95,7 @@ public class PullToRefreshGridView extends GridView implements
 			// check for the last item visibility
 			delegateReq = getCount() > 0
 					&& getLastVisiblePosition() == (getCount() - 1)
-					&& getChildAt(getChildCount() - 1).getBottom() <= (getBottom() - marginTop);
+					&& getChildAt(getChildCount() - 1).getBottom() <= (getHeight() - marginTop);
 			if (delegateReq) {
 				// Let's pull it !
 				if (delegate.onTouchRTLMEvent(event)) {

@@ -53,7 +53,7 @@ public class PullToRefreshListView extends ListView implements PullToRefreshDele
 		if (getChildCount() > 0 && getFirstVisiblePosition() == 0 && getChildAt(0).getTop() == marginTop) {
 			consume = delegate.onTouchPTREvent(ev);
 		}else if (getChildCount() > 0 && getLastVisiblePosition() == getCount() - 1
-				&& getChildAt(getChildCount() - 1).getBottom() <= getBottom() - marginTop) {
+				&& getChildAt(getChildCount() - 1).getBottom() <= getHeight() - marginTop) {
 			consume = delegate.onTouchRTLMEvent(ev);
 		}
 
