@@ -314,19 +314,19 @@ public class TabbarRootMenu extends RelativeLayout {
 		
 		boolean isOther = true;
 		
-		// This branch runs only when an "other" item exists, which is when nbIconsInTabbar equals
-		// MAX - 1. An index past the visible sections then selects "other", which sits at index
-		// nbIconsInTabbar.
-		if (tabbarIndex >= nbIconsInTabbar && MAX_NB_ICONS_IN_TABBAR - 1 == nbIconsInTabbar) {
+		// This branch runs only when an "other" item exists, which is when the list holds more
+		// items than nbIconsInTabbar. An index past the visible sections then selects "other",
+		// which sits at index nbIconsInTabbar.
+		if (tabbarIndex >= nbIconsInTabbar && items.size() > nbIconsInTabbar) {
 			for (int i = 0; i <= nbIconsInTabbar; i++) {
 				items.get(i).setStillSelected(i == nbIconsInTabbar);
 			}
 		}
 		else {
 			isOther = false;
-			// When "other" exists, this loop leaves its state unchanged. An out-of-range index
+			// When "other" exists, this loop deselects it. An out-of-range index
 			// with no "other" item deselects every tab and still returns false.
-			for (int i = 0; i < nbIconsInTabbar; i++) {
+			for (int i = 0; i < items.size(); i++) {
 				items.get(i).setStillSelected(i == tabbarIndex);
 			}
 		}
