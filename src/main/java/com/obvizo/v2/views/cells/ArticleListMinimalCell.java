@@ -150,11 +150,12 @@ public class ArticleListMinimalCell extends CommonCell {
 		}
 
 		// Only the first image is used, and it must be a GBItemPhoto or the cast throws. With no
-		// images the icon keeps whatever it showed before, so a recycled cell can show a previous
-		// article's picture.
+		// images the icon is set to the default icon.
 		if (pItem.getImages().size() != 0) {
 
 			DataManager.instance().loadItemImage(((GBItemPhoto) pItem.getImages().get(0)).getUrl(), mIcon, pDefaultIcon);
+		} else {
+			mIcon.setImageBitmap(pDefaultIcon);
 		}
 
 	}
