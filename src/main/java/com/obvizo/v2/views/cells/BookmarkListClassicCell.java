@@ -141,8 +141,8 @@ public class BookmarkListClassicCell extends CommonCell
     }
     
     /**
-     * The title and date are always refreshed. The badge logo changes only for photo, video and
-     * sound items, so an article reuses whatever logo the view last showed.
+     * The title and date are always refreshed. The badge logo is set for photo, video and
+     * sound items and cleared for articles.
      */
     public void refresh(GBItem bookmark,Bitmap defaultIcon)
     {
@@ -158,6 +158,7 @@ public class BookmarkListClassicCell extends CommonCell
             {
                 GBArticle item = (GBArticle)bookmark; 
                 thumbnail = item.getThumbnail();
+                mIconLogo.setImageDrawable(null);
             }
             else if (bookmark instanceof GBPhoto)
             {
