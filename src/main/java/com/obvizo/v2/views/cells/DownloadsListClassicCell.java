@@ -46,10 +46,10 @@ public class DownloadsListClassicCell extends CommonCell
     
     private ProgressBar mProgressBar;
     /**
-     * One timer per cell. Poll tasks are rescheduled on it every 800 ms while a download is in
-     * progress.
+     * Created by refresh while this cell's item is the current download and cancelled when polling
+     * stops. Poll tasks are rescheduled on it every 800 ms while a download is in progress.
      */
-    private Timer mTimer = new Timer("progress");
+    private volatile Timer mTimer;
     /**
      * -1 means no download is tracked yet. It is set only when refresh is told this item is the
      * current download.
@@ -186,11 +186,20 @@ public class DownloadsListClassicCell extends CommonCell
             
             DataManager.instance().loadItemImage(thumbnail, mIcon, defaultIcon);
             
+            setVisibility(View.VISIBLE);
+            if (mTimer != null) {
+                mTimer.cancel();
+                mTimer = null;
+            }
+            mReferenceIfDownload = -1;
             //Update progress bar if download is running
             if(isCurrentDownload){
                 mProgressContainer.setVisibility(View.VISIBLE);
                 mReferenceIfDownload = GBDownloadManager.instance().getReferenceOfCurrentDownload();
-                refreshProgressBar();
+                mTimer = new Timer("progress");
+                refreshProgressBar(mTimer);
+            } else {
+                mProgressContainer.setVisibility(View.INVISIBLE);
             }
     }
     
@@ -199,36 +208,48 @@ public class DownloadsListClassicCell extends CommonCell
      * UI changes to the UI thread. At 100 the bar is hidden; at -2 the whole cell is removed with
      * GONE. In both cases polling stops, because nothing is rescheduled.
      */
-    private void refreshProgressBar(){
-        
+    private void refreshProgressBar(final Timer timer){
+        if (timer != mTimer) {
+            return;
+        }
         int percent = GBDownloadManager.instance().getDownloadProgress(mReferenceIfDownload);
         if(percent == 100){
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mProgressContainer.setVisibility(View.INVISIBLE);
+                    if (timer == mTimer) {
+                        mProgressContainer.setVisibility(View.INVISIBLE);
+                    }
                 }
             });
-            mTimer.purge();
+            timer.cancel();
         }else if (percent == -2){
             currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setVisibility(View.GONE);
+                    if (timer == mTimer) {
+                        setVisibility(View.GONE);
+                    }
                 }
             });
-           mTimer.purge();
+           timer.cancel();
         } else if (percent != -1){ //check if the download is actually running
             mProgressBar.setProgress(percent);
-            mTimer.schedule(new TimerTask() {
+            try {
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // purge only clears cancelled tasks from the timer's queue. The recursive
                     // schedule below is what keeps polling going.
-                    mTimer.purge();
-                    refreshProgressBar();
+                    timer.purge();
+                    refreshProgressBar(timer);
                 }
             }, 800);
+            } catch (IllegalStateException e) {
+                // refresh cancelled this timer meanwhile: its polling has ended
+            }
+        } else {
+            timer.cancel();
         }
     }
 }
