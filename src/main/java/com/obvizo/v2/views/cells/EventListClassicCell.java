@@ -119,10 +119,12 @@ public class EventListClassicCell extends CommonCell {
 		mTitle.setText(event.getTitle());
 
 		mSubtitle.setText(event.getSubtitle());
-		// An empty subtitle hides the view, but nothing here makes it visible again, so a reused
-		// cell stays hidden for later events that do have a subtitle.
+		// An empty subtitle hides the view, and a non-empty one makes it visible again, so a
+		// reused cell shows the subtitle for later events that do have one.
 		if (mSubtitle.getText().length() == 0 )
 			mSubtitle.setVisibility(View.GONE);
+		else
+			mSubtitle.setVisibility(View.VISIBLE);
 		
 		// mIcon is null unless initUI was called with summary_width true, so the loader receives a
 		// null target in that case.
