@@ -84,13 +84,12 @@ public class FacebookListClassicVideoCell extends CommonCell {
 				if (urlVideo!=null && urlVideo.length()>0) {
 					
 					// Builds the target from the urlSite= and urlVideo= query values, each cut at
-					// its next '&'; every step assumes both keys are present and each value is
-					// followed by '&'.
+					// its next '&' when there is one; every step assumes both keys are present.
 					String urlSite = "http://";
 					urlSite += urlVideo.substring(urlVideo.indexOf("urlSite=")+8, urlVideo.length());
-					urlSite = urlSite.substring(0, urlSite.indexOf("&"));
+					if (urlSite.indexOf("&") >= 0) urlSite = urlSite.substring(0, urlSite.indexOf("&"));
 					urlSite += urlVideo.substring(urlVideo.indexOf("urlVideo=")+9, urlVideo.length());
-					urlSite = urlSite.substring(0, urlSite.indexOf("&"));
+					if (urlSite.indexOf("&") >= 0) urlSite = urlSite.substring(0, urlSite.indexOf("&"));
 					// Only encoded slashes are decoded; other percent escapes stay as they are.
 					urlSite = urlSite.replaceAll("%2F", "/");
 					
