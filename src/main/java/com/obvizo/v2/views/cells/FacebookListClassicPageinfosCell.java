@@ -108,8 +108,8 @@ public class FacebookListClassicPageinfosCell extends CommonCell {
 		mNbLikes.setText(String.valueOf(infos.getNbLikes()));
 		
 		final String likeUrl = infos.getUrlScheme();
-		// The button is only shown and wired when a URL scheme exists; otherwise it keeps whatever
-		// visibility it had before.
+		// The button is only shown and wired when a URL scheme exists; otherwise it is hidden and
+		// its listener cleared, so a reused cell does not keep the earlier one.
 		if (likeUrl != null && likeUrl.length() > 0) {
 			mLikeButton.setText(Languages.getLike());
 			mLikeButton.setVisibility(View.VISIBLE);
@@ -124,6 +124,9 @@ public class FacebookListClassicPageinfosCell extends CommonCell {
 				}
 			});
 			
+		} else {
+			mLikeButton.setVisibility(View.GONE);
+			mLikeButton.setOnClickListener(null);
 		}
 		
 		DataManager.instance().loadItemImage(facebookThumb, mFacebookThumb, null);

@@ -116,8 +116,8 @@ public class FacebookListCoverPageInfosCell extends CommonCell {
 		mNbLikes.setText(String.valueOf(pageinfos.getNbLikes()));
 		mCategories.setText(pageinfos.getCategories());
 
-		// The button is shown and wired only when a URL scheme exists; nothing here hides it again
-		// when a later page has none, so a reused cell keeps the earlier listener.
+		// The button is shown and wired only when a URL scheme exists; otherwise it is hidden and
+		// its listener cleared, so a reused cell does not keep the earlier one.
 		final String likeUrl = pageinfos.getUrlScheme();
 		if (likeUrl!=null && likeUrl.length()>0) {
 			mLikeButton.setText(Languages.getLike());
@@ -133,6 +133,9 @@ public class FacebookListCoverPageInfosCell extends CommonCell {
 					v.getContext().startActivity(intent);
 				}
 			});
+		} else {
+			mLikeButton.setVisibility(View.GONE);
+			mLikeButton.setOnClickListener(null);
 		}
 		
 		DataManager.instance().loadItemImage(facebookThumbUrl, mFacebookThumb, null);
