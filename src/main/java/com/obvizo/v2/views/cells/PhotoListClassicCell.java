@@ -104,13 +104,19 @@ public class PhotoListClassicCell extends CommonCell {
 
 	/**
 	 * The list holds this row's photos only and must have no more than 4 items; thumbnails past
-	 * the list size are not cleared, so a short last row can show images from an earlier reuse.
+	 * the list size are cleared and hidden, so a short last row shows only its own photos.
 	 */
 	public void refresh(List<GBPhoto> list, Bitmap defaultIcon, int position) {
 		currentPosition = position;
 
-		for(int i=0; i<list.size(); i++) {
-			DataManager.instance().loadItemImage(list.get(i).getPhotoImageSquare().getUrl(), icons.get(i), defaultIcon , false);
+		for(int i=0; i<icons.size(); i++) {
+			if (i < list.size()) {
+				icons.get(i).setVisibility(View.VISIBLE);
+				DataManager.instance().loadItemImage(list.get(i).getPhotoImageSquare().getUrl(), icons.get(i), defaultIcon , false);
+			} else {
+				icons.get(i).setImageDrawable(null);
+				icons.get(i).setVisibility(View.INVISIBLE);
+			}
 		}
 	}
 
