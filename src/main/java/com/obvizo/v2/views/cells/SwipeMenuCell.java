@@ -72,6 +72,8 @@ public class SwipeMenuCell extends CommonCell {
         mIcon = (ImageView) findViewById(R.id.icon);
         mTitle = (TextView) findViewById(R.id.title);
  
+        mIconOn = iconOn;
+        mIconOff = iconOff;
         mTitleColorOn = titleColorOn;
         mTitleColorOff = titleColorOff;
         mBackgroundOn = backgroundOn;
@@ -81,8 +83,7 @@ public class SwipeMenuCell extends CommonCell {
         mTitle.setTextSize(fontSize);
         mTitle.setText(title);
         
-        // Applies the off state at once; note that the icons are still null here until refresh
-        // sets them.
+        // Applies the off state at once, including the icons passed in above.
         setStillSelected(false);
         
         // -1 means no height is configured; otherwise the value is in dp, for example 48 dp
