@@ -236,13 +236,17 @@ public class VideoListGridUneCell2 extends CommonCell {
 	}
 
 	/**
-	 * video2 may be null when the list has an odd count; the right half then keeps whatever it
-	 * showed before.
+	 * video2 may be null when the list has an odd count; the right half is then hidden but keeps
+	 * its space.
 	 */
 	public void refresh(GBVideo video1, GBVideo video2, Bitmap defaultIcon) {
 		leftCell.refresh(video1, defaultIcon, mSectionIndex);
 
-		if (video2 != null)
+		if (video2 != null) {
 			rightCell.refresh(video2, defaultIcon, mSectionIndex);
+			rightCell.setVisibility(View.VISIBLE);
+		} else {
+			rightCell.setVisibility(View.INVISIBLE);
+		}
 	}
 }
