@@ -94,6 +94,7 @@ public class CacheStore {
 			 FileWriter fw = new FileWriter(fileUri);
 			 fw.write(cacheFile);
 			 fw.flush();
+			 fw.close();
 			 com.garlelio.Log.i("NXM", "file saved !!");
 		 } catch (FileNotFoundException e) {
 			 com.garlelio.Log.e("NXM", "Error file not found !!");
