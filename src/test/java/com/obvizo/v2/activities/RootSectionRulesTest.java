@@ -2,6 +2,7 @@ package com.obvizo.v2.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,8 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * What the root navigation rests on: the tab bar's "other" entry lists the sections past its tabs
- * and opens them, back returning to it; a section of a type the app doesn't have shows the "soon
- * available" notice.
+ * and opens them, back returning to it; back in a section left and chosen again returns to that
+ * section's earlier screen; a section of a type the app doesn't have shows the "soon available"
+ * notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RootSectionRulesTest {
@@ -64,6 +66,26 @@ public class RootSectionRulesTest {
 		root.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(TabbarRootOtherList.class, RootNavigationTest.content(root).getClass());
+	}
+
+	@Test
+	public void backAfterLeavingASectionAndComingBackShowsThatSectionsEarlierScreen() throws Exception {
+		mServer = ContentFixture.start();
+		RootActivity root = Robolectric.buildActivity(SwipeActivity.class, new Intent().putExtra("sectionIndex", 0)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment news = RootNavigationTest.content(root);
+		// a screen pushed on the section (as a category opens), another section, then back to it
+		root.showOnlySection(0, -1);
+		shadowOf(Looper.getMainLooper()).idle();
+		root.switchMenuEntry(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		root.switchMenuEntry(0);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		root.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(news, RootNavigationTest.content(root));
+		RootNavigationTest.assertShown("the section", news.getView());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -81,6 +82,10 @@ public class VideoDetailTest {
 		ShadowVideoView shown = shadowOf((VideoView) player.findViewById(com.obvizo.v2.R.id.video_player));
 		assertEquals(video.getVideoUrlMp4(), shown.getVideoURIString());
 		assertEquals(ShadowVideoView.START, shown.getCurrentVideoState());
+
+		// a stream that can't be read closes the player, for the detail to open the video otherwise
+		player.onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+		assertTrue(player.isFinishing());
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obvizo.v2.ContentFixture;
@@ -89,9 +90,11 @@ public class PhotoListGridTest {
 
     @Test
     public void anInstagramCellShowsItsPhotoAndItsShareOpensTheShareScreen() throws Exception {
-        server = ContentFixture.start(mTmp.getRoot(), PHOTOS, "template", "GBPhotoListTemplateTypeInstagram");
+        server = ContentFixture.start(mTmp.getRoot(), PHOTOS, "template", "GBPhotoListTemplateTypeInstagram", "searchEnabled", "1");
         final PhotoListInstagram list = (PhotoListInstagram) ContentFixture.showSection(PHOTOS);
         ContentFixture.idleUntil(() -> list.getmListItems().size() > 2);
+        // the search row comes first, then a row for every photo
+        assertEquals(list.getmListItems().size() + 1, ContentFixture.find(list.getView(), ListView.class).getAdapter().getCount());
         final GBPhoto first = list.getmListItems().get(0);
         ContentFixture.idleUntil(() -> ContentFixture.findText(list.getView(), first.getTitle()) != null);
 

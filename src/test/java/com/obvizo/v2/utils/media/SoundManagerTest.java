@@ -1,5 +1,6 @@
 package com.obvizo.v2.utils.media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,10 @@ import android.os.Looper;
 
 import com.obvizo.v2.ContentFixture;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,5 +49,27 @@ public class SoundManagerTest {
         assertTrue(sound.isPrepared(second));
         sound.start();
         assertTrue(sound.isPlaying(second));
+    }
+
+    @Test
+    public void aSoundThatCanNotBeOpenedIsReportedAndEndsTheLoading() {
+        String loading = "http://localhost:8089/media/first.wav";
+        String missing = "http://localhost:8089/media/missing.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(loading), new ShadowMediaPlayer.MediaInfo(60000, 500));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("not found"));
+        final List<String> errors = new ArrayList<>();
+        SoundManager sound = SoundManager.instance();
+        sound.setMediaPlayerListener(new SoundManager.MediaPlayerListener() {
+            @Override public void onReadyToPlay() { }
+            @Override public void onError(String errorMessage) { errors.add(errorMessage); }
+            @Override public void onCompletion() { }
+            @Override public void onBufferingStart() { }
+            @Override public void onBufferingEnd() { }
+        });
+
+        sound.prepareAsync(loading);
+        sound.prepareAsync(missing);
+        assertEquals(1, errors.size());
+        assertFalse(sound.isLoading());
     }
 }
