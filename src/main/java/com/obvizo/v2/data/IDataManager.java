@@ -78,12 +78,12 @@ public interface IDataManager {
 	Drawable   getSettingsDrawable(String urlEnd, int minWidth, int minHeight);
 
 	void 	   loadItemImage(String url, ImageView image, Bitmap defaultImage);
-	void 	   loadItemImage(String url, ImageView image, Bitmap defaultImage, boolean toRound);
+	void 	   loadItemImage(String url, ImageView image, Bitmap defaultImage, boolean doFading);
 	void 	   setPauseWork(boolean pauseWork);
 
 	GBItem getItemByIdInCache(String id);
 
-	public List<GBItem> getItemsFromCacheForDetails(ArrayList<String> commentsItemsIds, int count, int startIndex);
+	public List<GBItem> getItemsFromCacheForDetails(ArrayList<String> ids, int sectionIndex, int subsectionIndex);
 
 	Bitmap 	getBitmapFromResources(int id);
 	Bitmap 	getBitmapFromResources(int id, int maxWidth, int maxHeight);
@@ -96,16 +96,16 @@ public interface IDataManager {
 	String 	getItemsAbsoluteUrl(String relUrl);
 
 
-	public boolean addFavorite(GBItem item, int resId);
+	public boolean addFavorite(GBItem item, int sectionIndex);
 	public boolean deleteFavorite(GBItem item);
 	public boolean isFavorite(GBItem item);
 
-	void getItems(ItemsListener itemsList, int size, int page, boolean forceReload);
-	void getItems(ItemsListener itemsList, String url, int size, int page, boolean useDatabase, boolean forceReload, boolean isRTLM);
+	void getItems(ItemsListener listener, int sectionIndex, int subsectionIndex, boolean useCache);
+	void getItems(ItemsListener listener, String url, int sectionIndex, int subsectionIndex, boolean useCache, boolean isRTLM, boolean saveCorrespondancyList);
 	void getComments(ItemsListener itemListener, String url, boolean forceReload);
-	void getItemByUrl(OneItemListener listener, String type, String url);
+	void getItemByUrl(OneItemListener listener, String url, String doActionUrl);
 
-	void getItemPhoto(String url, String token, ImageListener listener, int maxWidth, int maxHeight);
+	void getItemPhoto(String photoId, String photoUrl, ImageListener listener, int maxWidth, int maxHeight);
 
 	boolean isAppDeactivate();
 
@@ -113,7 +113,7 @@ public interface IDataManager {
 	
 	Map<GBItem, String> getFavorites();
 	
-	public String getPluginsBaseUrl(String pluginName);
+	public String getPluginsBaseUrl(String sectionId);
 	public String getPluginAbsoluteMediaPath(String path);
 	
 	/**
