@@ -142,10 +142,10 @@ public class GarleLioOptions {
 		otherParams.put(key, value);
 	}
 	
-	public Map<String, String> getMap(Context context, String projectIdStr, int minIntervall){
+	public Map<String, String> getMap(Context context, String projectIdStr, int alid){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pid", projectIdStr);
-		params.put("alid", minIntervall + "");
+		params.put("alid", alid + "");
 		params.put("ua", getValueOrNull(ua));
 		params.put("sal", getValueOrNull(sal ));
 		params.put("test", getValueOrNull(test ));

@@ -188,21 +188,21 @@ public class Utils {
         ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
         actManager.getMemoryInfo(memInfo);
 
-        // Despite its name, this divides by 1024, so the values are in KB, not MB.
-        final int mb = 1024;
+        // The values are in KB.
+        final int kb = 1024;
         // The long is divided before being cast to int, so large values are scaled before
         // narrowing.
-        final int sysMemAvail = (int) (memInfo.availMem / mb);
+        final int sysMemAvail = (int) (memInfo.availMem / kb);
         final boolean sysMemIsLow = memInfo.lowMemory;
-        final int sysMemThres = (int) (memInfo.threshold / mb);
+        final int sysMemThres = (int) (memInfo.threshold / kb);
         String sysMemInfo = "System memory usage : available " + sysMemAvail + ", isLowMemory " + sysMemIsLow
                 + ", threshold " + sysMemThres + "\n";
 
         // Application memory stats.
         Runtime r = Runtime.getRuntime();
-        final int appMemFree = (int) (r.freeMemory() / mb);
-        final int appMemMax = (int) (r.maxMemory() / mb);
-        final int appMemTot = (int) (r.totalMemory() / mb);
+        final int appMemFree = (int) (r.freeMemory() / kb);
+        final int appMemMax = (int) (r.maxMemory() / kb);
+        final int appMemTot = (int) (r.totalMemory() / kb);
 
         String appMemInfo = "Application memory usage : free " + appMemFree + ", max " + appMemMax + ", total "
                 + appMemTot;
