@@ -41,7 +41,7 @@ public class CircleBandItem extends Button {
 	/*
 	 * Initialization
 	 */
-	public void initUI(int section, int subsection, String title, Drawable bgSelected, Drawable bgNormal, int fontColorNormal, int fontColorSelected, int fontSize, Typeface fontTypeface) {
+	public void initUI(int section, int subsection, String title, Drawable bgSelected, Drawable bgNormal, int fontColorSelected, int fontColorNormal, int fontSize, Typeface fontTypeface) {
 		
 		//region - Init
 		
@@ -59,7 +59,7 @@ public class CircleBandItem extends Button {
 		int[][] states = new int[][]{mPressed,mSelected,mDefault};
 		
 		//Colors (0, 1, 2)
-	    int[] colors = new int[]{fontColorNormal, fontColorNormal, fontColorSelected};
+	    int[] colors = new int[]{fontColorSelected, fontColorSelected, fontColorNormal};
 	    
 	    //Set state colors
 	    ColorStateList csl = new ColorStateList(states, colors);
