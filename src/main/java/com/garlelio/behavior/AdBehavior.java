@@ -83,7 +83,7 @@ public class AdBehavior {
 
 	private String type;
 	private DisplayRetractableBanner displayRetractableBanner;
-	private Animation animation11,animation22;
+	private Animation openAnimation,closeAnimation;
 
 	public AdBehavior(GarleLioLibrary sdk, Banniere banner, Bitmap[] smallBanner, Bitmap[] bigBanner, String type) {		
 		this.sdk = sdk;
@@ -344,10 +344,10 @@ public class AdBehavior {
 			break;
 		}	
 
-		animation11 = animation1;
-		setAnimation22(animation2);
+		openAnimation = animation1;
+		setCloseAnimation(animation2);
 
-		animation11.setAnimationListener(new Animation.AnimationListener() {			
+		openAnimation.setAnimationListener(new Animation.AnimationListener() {			
 			@Override
 			public void onAnimationStart(Animation animation) {
 				// With a flip opening on "inter" or "intro", content and the close button appear
@@ -388,7 +388,7 @@ public class AdBehavior {
 			}
 		});
 
-		getAnimation22().setAnimationListener(new Animation.AnimationListener() {			
+		getCloseAnimation().setAnimationListener(new Animation.AnimationListener() {			
 			@Override
 			public void onAnimationStart(Animation animation) {
 				// The views are hidden 900 ms into the close animation, just before a 1000 ms
@@ -437,9 +437,9 @@ public class AdBehavior {
 				// Flip animations (type 1) run on the container view. All other types run on the
 				// image view. close() follows the same rule.
 				if(sdk.getGarleLioOptions().getTypeOpenAnimation() == 1)
-					vi.startAnimation(animation11);		
+					vi.startAnimation(openAnimation);		
 				else
-					img.startAnimation(animation11);
+					img.startAnimation(openAnimation);
 			}        	
 		});
 	}//end animation
@@ -470,9 +470,9 @@ public class AdBehavior {
 			@Override
 			public void run() {
 				if(sdk.getGarleLioOptions().getTypeCloseAnimation() == 1)
-					vi.startAnimation(getAnimation22());	
+					vi.startAnimation(getCloseAnimation());	
 				else
-					img.startAnimation(getAnimation22());	
+					img.startAnimation(getCloseAnimation());	
 			}        	
 		});
 	}//end close
@@ -1060,17 +1060,17 @@ public class AdBehavior {
 	}
 
 	/**
-	 * @param animation22 the animation22 to set
+	 * @param closeAnimation the closeAnimation to set
 	 */
-	public void setAnimation22(Animation animation22) {
-		this.animation22 = animation22;
+	public void setCloseAnimation(Animation closeAnimation) {
+		this.closeAnimation = closeAnimation;
 	}
 
 	/**
-	 * @return the animation22
+	 * @return the closeAnimation
 	 */
-	public Animation getAnimation22() {
-		return animation22;
+	public Animation getCloseAnimation() {
+		return closeAnimation;
 	}
 
 	/**
