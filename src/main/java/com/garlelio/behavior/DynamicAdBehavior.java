@@ -169,67 +169,67 @@ GarleLioWebViewListener, InternalBrowserListener
 	    int xCenter = sdk.getView().getWidth()/2;
 	    int yCenter = sdk.getView().getHeight()/2;
 	    
-	    Animation tempfadeIn = null;
+	    Animation openAnimation = null;
 	    // Option values 1 to 4 select flip, slide from the left, fade or scale from the centre.
 	    // Any other value gives a 1 ms fade, which looks instant.
 	    switch (this.sdk.getGarleLioOptions().getTypeOpenAnimation())
 		{
 			case 1:
-				tempfadeIn = new FilpAnimation(sdk.getView(), sdk.getView(), xCenter, yCenter, false);
+				openAnimation = new FilpAnimation(sdk.getView(), sdk.getView(), xCenter, yCenter, false);
 				break;
 			case 2:
 				// Starts one WebView width to the left, so the ad slides in from off screen.
-				tempfadeIn = new TranslateAnimation(-sdk.getWebView().getWidth(), 0, 0, 0);
-				tempfadeIn.setDuration(1000L);
-				tempfadeIn.setFillAfter(true);
+				openAnimation = new TranslateAnimation(-sdk.getWebView().getWidth(), 0, 0, 0);
+				openAnimation.setDuration(1000L);
+				openAnimation.setFillAfter(true);
 				break;
 			case 3:
-				tempfadeIn = new AlphaAnimation(0.0F, 1.0F);
-				tempfadeIn.setDuration(1000L);
-				tempfadeIn.setFillAfter(true);
+				openAnimation = new AlphaAnimation(0.0F, 1.0F);
+				openAnimation.setDuration(1000L);
+				openAnimation.setFillAfter(true);
 				break;
 			case 4:
-				tempfadeIn = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, xCenter, yCenter);
-				tempfadeIn.setDuration(1000L);
-				tempfadeIn.setFillAfter(true);
+				openAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, xCenter, yCenter);
+				openAnimation.setDuration(1000L);
+				openAnimation.setFillAfter(true);
 				break;
 			default:
-				tempfadeIn = new AlphaAnimation(0.0F, 1.0F);
-				tempfadeIn.setDuration(1L);
-				tempfadeIn.setFillAfter(true);
+				openAnimation = new AlphaAnimation(0.0F, 1.0F);
+				openAnimation.setDuration(1L);
+				openAnimation.setFillAfter(true);
 				break;
 		}
 	    
 	    
-	    Animation tempfadeOut = null;
+	    Animation closeAnimation = null;
 	    switch (this.sdk.getGarleLioOptions().getTypeCloseAnimation())
 		{
 			case 1:
-				tempfadeOut = new FilpAnimation(sdk.getWebView(), sdk.getWebView(), xCenter, yCenter, false);
+				closeAnimation = new FilpAnimation(sdk.getWebView(), sdk.getWebView(), xCenter, yCenter, false);
 				break;
 			case 2:
-				tempfadeOut = new TranslateAnimation(0, sdk.getWebView().getWidth(), 0, 0);
-				tempfadeOut.setDuration(1000L);
-				tempfadeOut.setFillAfter(true);
+				closeAnimation = new TranslateAnimation(0, sdk.getWebView().getWidth(), 0, 0);
+				closeAnimation.setDuration(1000L);
+				closeAnimation.setFillAfter(true);
 				break;
 			case 3:
-				tempfadeOut = new AlphaAnimation(1.0F, 0.0F);
-				tempfadeOut.setDuration(1000L);
-				tempfadeOut.setFillAfter(true);
+				closeAnimation = new AlphaAnimation(1.0F, 0.0F);
+				closeAnimation.setDuration(1000L);
+				closeAnimation.setFillAfter(true);
 				break;
 			case 4:
-				tempfadeOut = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, xCenter, yCenter);
-				tempfadeOut.setDuration(1000L);
-				tempfadeOut.setFillAfter(true);
+				closeAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, xCenter, yCenter);
+				closeAnimation.setDuration(1000L);
+				closeAnimation.setFillAfter(true);
 				break;
 			default:
-				tempfadeOut = new AlphaAnimation(1.0F, 0.0F);
-				tempfadeOut.setDuration(1L);
-				tempfadeOut.setFillAfter(true);
+				closeAnimation = new AlphaAnimation(1.0F, 0.0F);
+				closeAnimation.setDuration(1L);
+				closeAnimation.setFillAfter(true);
 				break;
 		}
 	    
-	    tempfadeOut.setAnimationListener(new AnimationListener() {
+	    closeAnimation.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
 				if( DynamicAdBehavior.this.sdk.getBtnClose() != null )
@@ -268,7 +268,7 @@ GarleLioWebViewListener, InternalBrowserListener
 	    	Log.i("NXM", "display dynamic Inter banner");
 			// testTimer only stores the two animations. launchDynamic and the close timer use them
 			// later through the fadeIn and fadeOut fields.
-			testTimer(tempfadeIn, tempfadeOut, "inter");
+			testTimer(openAnimation, closeAnimation, "inter");
 	    }
 	    
 	    // Si c'est une bannière expandable simple dynamique;
@@ -320,10 +320,10 @@ GarleLioWebViewListener, InternalBrowserListener
         { /* BLOQUE LE RESTE DU PROCESS TANT QUE LA BARRE n'EST PAS ENCORE SPECIFIEE */ }
 	    
         // créé un nouveau webViewLoader après réinitialisation de la WebView
-		final GarleLioPubWebViewLoader temp = new GarleLioPubWebViewLoader(this.sdk, this.sdk.getWebView(), this.banner.getClicdyn());
-		temp.setGarleLioWebViewListener(this);
-		temp.setType(type);
-		temp.setUrlToLoad(urlToOpen);
+		final GarleLioPubWebViewLoader webViewLoader = new GarleLioPubWebViewLoader(this.sdk, this.sdk.getWebView(), this.banner.getClicdyn());
+		webViewLoader.setGarleLioWebViewListener(this);
+		webViewLoader.setType(type);
+		webViewLoader.setUrlToLoad(urlToOpen);
 
 		// A splash ad ("intro") with cache enabled is either shown now, when it was launched from
 		// the splash path, or only saved for later. Both branches return, so the code after this
@@ -352,11 +352,11 @@ GarleLioWebViewListener, InternalBrowserListener
 						}
 					});
 
-					testTimer(tempfadeIn, tempfadeOut, "intro");
+					testTimer(openAnimation, closeAnimation, "intro");
 					
 					// This load replaces the one at the end of the method, which the return below
 					// skips.
-					temp.loadUrl(urlToOpen);
+					webViewLoader.loadUrl(urlToOpen);
 					
 					return;
 				}
@@ -386,7 +386,7 @@ GarleLioWebViewListener, InternalBrowserListener
 			}
 			
 			// Si pas de cache, Démarre la webView en Affiché
-			testTimer(tempfadeIn, tempfadeOut, "intro");
+			testTimer(openAnimation, closeAnimation, "intro");
 			Log.i("NXM", "Cache is not enabled, showing the splash WebView");
 		}
 
@@ -428,7 +428,7 @@ GarleLioWebViewListener, InternalBrowserListener
 	    sdk.setSdkStepTime(7, System.currentTimeMillis());
 	    
 	    // Démarrage du chargement de la webView
-		temp.loadUrl(urlToOpen);
+		webViewLoader.loadUrl(urlToOpen);
 	}
 	
 
@@ -553,8 +553,8 @@ GarleLioWebViewListener, InternalBrowserListener
 			}
 			if (useTimer != null && !useTimer.equalsIgnoreCase("false") && !useTimer.equals("")) {
 				try {
-					// The delay is in seconds. An unreadable value falls back to 4 s, and line 509
-					// turns it into milliseconds: 4 gives 4000 ms.
+					// The delay is in seconds. An unreadable value falls back to 4 s, and the schedule
+					// below turns it into milliseconds: 4 gives 4000 ms.
 					dureePub = Integer.parseInt(banner.getTimerdelay().trim());
 				} catch (Exception e) {
 					dureePub = 4;
