@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.garlelio.GarleLioLibrary;
+import com.garlelio.GarleLioOptions;
 import com.garlelio.Log;
 import com.garlelio.beans.Banniere;
 import com.garlelio.beans.BanniereRetractable;
@@ -277,23 +278,23 @@ public class AdBehavior {
 
 		// first animation
 		switch (sdk.getGarleLioOptions().getTypeOpenAnimation()) {
-		case 1:
+		case GarleLioOptions.AD_BOX_ANIMATION_FLIP:
 			animation1 = new FilpAnimation(vi, vi, screenWidth, screenHeight, false);		
 			break;
 
-		case 2:
+		case GarleLioOptions.AD_BOX_ANIMATION_TRANSLATE:
 			animation1 = new TranslateAnimation(-img.getWidth(), 0, 0, 0); 
 			animation1.setDuration(1000);  
 			animation1.setFillAfter(true);
 			break;
 
-		case 3:
+		case GarleLioOptions.AD_BOX_ANIMATION_FADE_IN:
 			animation1 = new AlphaAnimation(0.0f, 1.0f);     
 			animation1.setDuration(1000);  
 			animation1.setFillAfter(true);	
 			break;
 
-		case 4:				
+		case GarleLioOptions.AD_BOX_ANIMATION_ZOOM_IN_OUT:				
 			// The scale pivot is in absolute pixels at the screen centre. A 1080x1920 screen gives
 			// a pivot of (540, 960).
 			animation1 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, dimensions[0] / 2,
@@ -312,23 +313,23 @@ public class AdBehavior {
 		}
 		// second animation
 		switch (sdk.getGarleLioOptions().getTypeCloseAnimation()) {
-		case 1:
+		case GarleLioOptions.AD_BOX_ANIMATION_FLIP:
 			animation2 = new FilpAnimation(vi, vi, screenWidth, screenHeight, false);
 			break;
 
-		case 2:
+		case GarleLioOptions.AD_BOX_ANIMATION_TRANSLATE:
 			animation2 = new TranslateAnimation(0, img.getWidth(), 0, 0);
 			animation2.setDuration(1000);
 			animation2.setFillAfter(true);												
 			break;
 
-		case 3:
+		case GarleLioOptions.AD_BOX_ANIMATION_FADE_IN:
 			animation2 = new AlphaAnimation(1.0f, 0.0f);
 			animation2.setDuration(1000);
 			animation2.setFillAfter(true);												
 			break;
 
-		case 4:				
+		case GarleLioOptions.AD_BOX_ANIMATION_ZOOM_IN_OUT:				
 			animation2 = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, dimensions[0] / 2,
 					dimensions[1] / 2);
 			animation2.setDuration(1000);
@@ -353,7 +354,7 @@ public class AdBehavior {
 				// With a flip opening on "inter" or "intro", content and the close button appear
 				// 1000 ms after the flip starts. Otherwise they appear after 1 ms.
 				long m = 1;
-				if(sdk.getGarleLioOptions().getTypeOpenAnimation() == 1 && ( sdk.getType().equals(TYPE_INTER_BANNER) || sdk.getType().equals(TYPE_INTRO_BANNER) ) ) {
+				if(sdk.getGarleLioOptions().getTypeOpenAnimation() == GarleLioOptions.AD_BOX_ANIMATION_FLIP && ( sdk.getType().equals(TYPE_INTER_BANNER) || sdk.getType().equals(TYPE_INTRO_BANNER) ) ) {
 					m = 1000;				
 				}					
 
@@ -436,7 +437,7 @@ public class AdBehavior {
 
 				// Flip animations (type 1) run on the container view. All other types run on the
 				// image view. close() follows the same rule.
-				if(sdk.getGarleLioOptions().getTypeOpenAnimation() == 1)
+				if(sdk.getGarleLioOptions().getTypeOpenAnimation() == GarleLioOptions.AD_BOX_ANIMATION_FLIP)
 					vi.startAnimation(openAnimation);		
 				else
 					img.startAnimation(openAnimation);
@@ -469,7 +470,7 @@ public class AdBehavior {
 		sdk.getContext().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				if(sdk.getGarleLioOptions().getTypeCloseAnimation() == 1)
+				if(sdk.getGarleLioOptions().getTypeCloseAnimation() == GarleLioOptions.AD_BOX_ANIMATION_FLIP)
 					vi.startAnimation(getCloseAnimation());	
 				else
 					img.startAnimation(getCloseAnimation());	

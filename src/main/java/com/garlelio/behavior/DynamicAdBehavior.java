@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.garlelio.GarleLioLibrary;
+import com.garlelio.GarleLioOptions;
 import com.garlelio.GarleLioPubWebViewLoader;
 import com.garlelio.GarleLioWebViewListener;
 import com.garlelio.InternalBrowserListener;
@@ -174,21 +175,21 @@ GarleLioWebViewListener, InternalBrowserListener
 	    // Any other value gives a 1 ms fade, which looks instant.
 	    switch (this.sdk.getGarleLioOptions().getTypeOpenAnimation())
 		{
-			case 1:
+			case GarleLioOptions.AD_BOX_ANIMATION_FLIP:
 				openAnimation = new FilpAnimation(sdk.getView(), sdk.getView(), xCenter, yCenter, false);
 				break;
-			case 2:
+			case GarleLioOptions.AD_BOX_ANIMATION_TRANSLATE:
 				// Starts one WebView width to the left, so the ad slides in from off screen.
 				openAnimation = new TranslateAnimation(-sdk.getWebView().getWidth(), 0, 0, 0);
 				openAnimation.setDuration(1000L);
 				openAnimation.setFillAfter(true);
 				break;
-			case 3:
+			case GarleLioOptions.AD_BOX_ANIMATION_FADE_IN:
 				openAnimation = new AlphaAnimation(0.0F, 1.0F);
 				openAnimation.setDuration(1000L);
 				openAnimation.setFillAfter(true);
 				break;
-			case 4:
+			case GarleLioOptions.AD_BOX_ANIMATION_ZOOM_IN_OUT:
 				openAnimation = new ScaleAnimation(0.0F, 1.0F, 0.0F, 1.0F, xCenter, yCenter);
 				openAnimation.setDuration(1000L);
 				openAnimation.setFillAfter(true);
@@ -204,20 +205,20 @@ GarleLioWebViewListener, InternalBrowserListener
 	    Animation closeAnimation = null;
 	    switch (this.sdk.getGarleLioOptions().getTypeCloseAnimation())
 		{
-			case 1:
+			case GarleLioOptions.AD_BOX_ANIMATION_FLIP:
 				closeAnimation = new FilpAnimation(sdk.getWebView(), sdk.getWebView(), xCenter, yCenter, false);
 				break;
-			case 2:
+			case GarleLioOptions.AD_BOX_ANIMATION_TRANSLATE:
 				closeAnimation = new TranslateAnimation(0, sdk.getWebView().getWidth(), 0, 0);
 				closeAnimation.setDuration(1000L);
 				closeAnimation.setFillAfter(true);
 				break;
-			case 3:
+			case GarleLioOptions.AD_BOX_ANIMATION_FADE_IN:
 				closeAnimation = new AlphaAnimation(1.0F, 0.0F);
 				closeAnimation.setDuration(1000L);
 				closeAnimation.setFillAfter(true);
 				break;
-			case 4:
+			case GarleLioOptions.AD_BOX_ANIMATION_ZOOM_IN_OUT:
 				closeAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, xCenter, yCenter);
 				closeAnimation.setDuration(1000L);
 				closeAnimation.setFillAfter(true);
