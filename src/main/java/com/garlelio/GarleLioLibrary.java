@@ -1403,10 +1403,10 @@ public class GarleLioLibrary implements Runnable, WebListener, ParseListener, Im
         boolean toInternal = false;
         // Browser type 2 always opens the internal browser, and type 1 does so only for the "web"
         // action. Any other value launches an external ACTION_VIEW intent.
-        if (this.garleLioOptions.getUseBrowserType() == 2) {
+        if (this.garleLioOptions.getUseBrowserType() == GarleLioOptions.USE_BROWSER_TYPE_INTERNAL) {
             toInternal = true;
         } else {
-            if ((this.garleLioOptions.getUseBrowserType() == 1) && (action != null) && action.equalsIgnoreCase("web")) {
+            if ((this.garleLioOptions.getUseBrowserType() == GarleLioOptions.USE_BROWSER_TYPE_DEPEND_ON_SERVER) && (action != null) && action.equalsIgnoreCase("web")) {
                 toInternal = true;
             }
         }

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 import com.garlelio.GarleLioLibrary;
 import com.garlelio.Log;
 import com.garlelio.beans.Banniere;
+import com.garlelio.behavior.AdBehavior;
 import com.garlelio.webthread.WebException;
 import com.garlelio.webthread.WebListener;
 import com.garlelio.webthread.WebThread;
@@ -89,7 +90,7 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 			/* Une raison de ne pas afficher la prb. On affiche une image par
 			 * défaut.
 			 */
-			if (resultatDefaultImage == 1) {
+			if (resultatDefaultImage == AdBehavior.DISPLAY_DEFAULT_IMAGE) {
 				/* Une image site, il faut la télécharger */
 				this.sdk.displayImage(this.sdk.getGarleLioOptions().getDefaultImage());
 			} else {
@@ -101,7 +102,7 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 			// Listeners are attached only when resultatBigBanner is not 12 and
 			// resultatDepoyerImage is 10. Otherwise, neither the small banner nor the arrows
 			// react.
-			if(resultatBigBanner != 12 && resultatDepoyerImage==10){
+			if(resultatBigBanner != AdBehavior.NO_BIG_BANNER && resultatDepoyerImage==AdBehavior.DEPLOYE_IMAGE){
 				this.sdk.getBtnClose().setOnClickListener(this);		
 				this.sdk.getBtnDown().setOnClickListener(this);	
 				this.sdk.getBtnUp().setOnClickListener(this);	
@@ -130,7 +131,7 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 			
 			boolean testClic = true;
 			/*On attend que le clic 'boutton' soit au résultat "clic" */
-			if(this.resultatClic==6){	
+			if(this.resultatClic==AdBehavior.CLICKABLE_IMAGE){	
 				if (sdk.getSpThread().getBanniere() != null) {
 					
 					String urlToLoad = sdk.getSpThread().getBanniere().getClic();
@@ -200,14 +201,14 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 
 			switch (this.resultatDimensions) {
 
-			case 2:
+			case AdBehavior.DISPLAY_NORMAL:
 					this.sdk.displayImage(this.sdk.getImgView(), this.smallBanner);
 				break;
-			case 3:
+			case AdBehavior.DISPLAY_WITH_BACKGROUND_COLOR:
 				this.sdk.displayImageWithBackground(this.sdk.getImgView(),this.smallBanner,this.sdk.getGarleLioOptions().getDefaultBackgroundColor());
 				break;
-			case 4:
-				// Case 4 draws the small banner with a background of 0.
+			case AdBehavior.DISPLAY_TRANSPARENT:
+				// The transparent case draws the small banner with a background of 0.
 				this.sdk.displayImageWithBackground(this.sdk.getImgView(), this.smallBanner, 0);
 				break;
 
@@ -405,11 +406,11 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
 		}
 		
 		switch (this.resultatDimensionsBigBanner) {
-			case 2:
-			case 4:
+			case AdBehavior.DISPLAY_NORMAL:
+			case AdBehavior.DISPLAY_TRANSPARENT:
 				this.sdk.displayImage(this.sdk.getBigImgView(), this.bigBanner);
 				break;
-			case 3:
+			case AdBehavior.DISPLAY_WITH_BACKGROUND_COLOR:
 				this.sdk.displayImageWithBackground(this.sdk.getBigImgView(), this.bigBanner,this.sdk.getGarleLioOptions().getDefaultBackgroundColor());
 				break;
 
@@ -484,13 +485,13 @@ public class DisplayExpandableBanner implements View.OnClickListener,View.OnTouc
     	layoutBigBanner.setLayoutParams(params);
 
 		switch (this.resultatDimensionsBigBanner) {
-		case 2:
-		case 4:
-			// Cases 2 and 4 both display without a background colour, unlike the small banner's
-			// case 4, which uses background 0.
+		case AdBehavior.DISPLAY_NORMAL:
+		case AdBehavior.DISPLAY_TRANSPARENT:
+			// The normal and transparent cases both display without a background colour, unlike
+			// the small banner's transparent case, which uses background 0.
 			this.sdk.displayImage(this.sdk.getBigImgView(), this.bigBanner);
 			break;
-		case 3:
+		case AdBehavior.DISPLAY_WITH_BACKGROUND_COLOR:
 			this.sdk.displayImageWithBackground(this.sdk.getBigImgView(),this.bigBanner,this.sdk.getGarleLioOptions().getDefaultBackgroundColor());
 			break;
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.garlelio.GarleLioLibrary;
 import com.garlelio.Log;
 import com.garlelio.beans.Banniere;
+import com.garlelio.behavior.AdBehavior;
 
 /**
  * Banner that slides in, stays about four seconds, then slides back out; a second tap on the text
@@ -317,7 +318,7 @@ public class DisplayRetractableBanner extends DisplaySimpleBanner {
 	@Override
 	protected void testClick(int _resultatClic) {
 		// The value 6 marks a clickable banner, as in the parent class.
-		if (_resultatClic == 6) {
+		if (_resultatClic == AdBehavior.CLICKABLE_IMAGE) {
 			// clickable
 
 			if (banniere != null && banniere.getAction() != null && banniere.getAction().equals("web")) {

@@ -77,7 +77,7 @@ public class DisplaySimpleBanner implements View.OnClickListener,
 		// -1 means a regular banner; 1 means show the default image; any other value shows an
 		// empty one-slot array.
 		if (resultatDefaultImage != -1) {
-			if (resultatDefaultImage == 1) {
+			if (resultatDefaultImage == AdBehavior.DISPLAY_DEFAULT_IMAGE) {
 
 				// Displays default image
 				log("Displaying default image");
@@ -95,18 +95,18 @@ public class DisplaySimpleBanner implements View.OnClickListener,
 			imageView = sdk.getImgView();
 
 			switch (resultatDimensions) {
-			case 2:
+			case AdBehavior.DISPLAY_NORMAL:
 
 				sdk.displayImage(sdk.getImgView(), smallBanner);
 
 				break;
 
-			case 3:
+			case AdBehavior.DISPLAY_WITH_BACKGROUND_COLOR:
 				// background color and layout dimensions
 				sdk.displayImageWithBackground(sdk.getImgView(), smallBanner,
 						sdk.getGarleLioOptions().getDefaultBackgroundColor());
 				break;
-			case 4:
+			case AdBehavior.DISPLAY_TRANSPARENT:
 				// display with a zero background color
 				sdk.displayImageWithBackground(sdk.getImgView(), smallBanner, 0);
 				break;
@@ -284,7 +284,7 @@ public class DisplaySimpleBanner implements View.OnClickListener,
 	 */
 	protected void testClick(int _resultatClic) {
 
-		if (_resultatClic == 6) {
+		if (_resultatClic == AdBehavior.CLICKABLE_IMAGE) {
 			// banner is clickable
 
 			if (banniere != null && banniere.getAction() != null
