@@ -245,9 +245,9 @@ public abstract class ArticleDetailActivity extends DetailSwipeActivity implemen
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         
-        // Request 101 belongs to the current article fragment; every other result goes to the
-        // Facebook session.
-        if (requestCode == 101) {
+        // The player request belongs to the current article fragment; every other result goes to
+        // the Facebook session.
+        if (requestCode == ArticleDetailFragment.REQ_START_STANDALONE_PLAYER) {
             WeakReference<Fragment> wrf = mFragList.get(mPager.getCurrentItem()); //get the current fragment
             if ((wrf != null) && (wrf.get() != null)) {
                 ((ArticleDetailFragment) wrf.get()).onActivityResult(requestCode, resultCode, data);
@@ -263,9 +263,9 @@ public abstract class ArticleDetailActivity extends DetailSwipeActivity implemen
             }catch(Exception e){
                 
             }
-            // Request 100 with a non-zero result code while logged in asks for the Facebook
+            // The reauthorization request, unless cancelled, while logged in asks for the Facebook
             // permissions to be checked again.
-            if (requestCode == 100 && resultCode != 0
+            if (requestCode == FacebookSharer.REAUTHORIZE_REQUEST_CODE && resultCode != RESULT_CANCELED
                     && FacebookSharer.getInstance().isLoggedOnFacebook()) {
                 GBLog.d(TAG, "Reauthorizing...");
                 FacebookSharer.getInstance().checkForPermissions();

@@ -261,7 +261,7 @@ public abstract class RootActivity extends FragmentActivity{
 		}
 		
 		
-		if (requestCode == 100 &&   resultCode != RESULT_CANCELED) {
+		if (requestCode == FacebookSharer.REAUTHORIZE_REQUEST_CODE &&   resultCode != RESULT_CANCELED) {
 			
 			if(FacebookSharer.getInstance().isLoggedOnFacebook()){
 				GBLog.d(TAG,"root reauth");

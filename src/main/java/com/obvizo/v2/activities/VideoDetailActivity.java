@@ -270,10 +270,10 @@ public abstract class VideoDetailActivity extends DetailSwipeActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 
-		// Request codes 1 and 101 go only to the fragment shown now, and every other code goes to
-		// the Facebook session; 100 marks the return from a Facebook login, after which
-		// permissions are checked again.
-		if (requestCode == 1 || requestCode == 101)
+		// The player's request codes go only to the fragment shown now, and every other code goes
+		// to the Facebook session; the reauthorization code marks the return from a Facebook
+		// login, after which permissions are checked again.
+		if (requestCode == VideoDetailFragment.PLAYER_REQUEST_CODE || requestCode == VideoDetailFragment.REQ_START_STANDALONE_PLAYER)
 		{
 			// Pass the activity result to the current fragment
 			@SuppressWarnings("unchecked")
@@ -301,7 +301,7 @@ public abstract class VideoDetailActivity extends DetailSwipeActivity implements
 			/*
 			 * Check the permissions again after a Facebook login
 			 */
-			if (requestCode == 100 && resultCode != RESULT_CANCELED)
+			if (requestCode == FacebookSharer.REAUTHORIZE_REQUEST_CODE && resultCode != RESULT_CANCELED)
 			{
 				if (FacebookSharer.getInstance().isLoggedOnFacebook())
 				{
