@@ -122,7 +122,7 @@ public class SoundPodcastDetailActivity extends DetailSwipeActivity implements S
             @Override
             public void onClick(View v) {
             	
-            	AlertDialog.Builder dialog = buildAlertDialogToRemovePodcast((Context) v.getContext());
+            	AlertDialog.Builder dialog = buildAlertDialogToRemovePodcast(v.getContext());
             	dialog.show();
             }
         });	
@@ -231,7 +231,7 @@ public class SoundPodcastDetailActivity extends DetailSwipeActivity implements S
 	protected Fragment newFragment(int position) {
 		// The fragment gets the current text size at creation; pages made later pick up changes
 		// because mSoundTextSize is read here each time.
-		return new SoundPodcastDetailFragment(mSectionIndex, mSounds.get(position), mSoundTextSize, (int) getResources().getDimensionPixelSize(R.dimen.toolbar_height));
+		return new SoundPodcastDetailFragment(mSectionIndex, mSounds.get(position), mSoundTextSize, getResources().getDimensionPixelSize(R.dimen.toolbar_height));
 	}
 
 	@Override

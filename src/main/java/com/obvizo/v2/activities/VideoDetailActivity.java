@@ -221,7 +221,6 @@ public abstract class VideoDetailActivity extends DetailSwipeActivity implements
 		}
 	}
 
-	@SuppressWarnings("unchecked")
 	private void setFontSizeInFragments()
 	{
 		// Fragments are held by weak references, so fragments already collected are skipped; the
@@ -229,7 +228,7 @@ public abstract class VideoDetailActivity extends DetailSwipeActivity implements
 		for (int j = 0; j < mFragList.size(); j++)
 		{
 			int key = mFragList.keyAt(j);
-			WeakReference<Fragment> wrf = (WeakReference<Fragment>) mFragList.get(key);
+			WeakReference<Fragment> wrf = mFragList.get(key);
 
 			if (wrf != null && wrf.get() != null)
 			{
@@ -276,8 +275,7 @@ public abstract class VideoDetailActivity extends DetailSwipeActivity implements
 		if (requestCode == VideoDetailFragment.PLAYER_REQUEST_CODE || requestCode == VideoDetailFragment.REQ_START_STANDALONE_PLAYER)
 		{
 			// Pass the activity result to the current fragment
-			@SuppressWarnings("unchecked")
-			WeakReference<Fragment> wrf = (WeakReference<Fragment>) mFragList.get(mPager.getCurrentItem());
+			WeakReference<Fragment> wrf = mFragList.get(mPager.getCurrentItem());
 
 			if (wrf != null && wrf.get() != null)
 			{
@@ -337,12 +335,12 @@ public abstract class VideoDetailActivity extends DetailSwipeActivity implements
 	{
 		// Both lookups assume the lists are indexed by pager position; empty lists give false and
 		// -1 until the results arrive.
-		return mVideosLikedByUser.size() != 0 ? (Boolean) mVideosLikedByUser.get(itemPosition) : false;
+		return mVideosLikedByUser.size() != 0 ? mVideosLikedByUser.get(itemPosition) : false;
 	}
 
 	protected int getNbLikesItemWithITsPosition(int itemPosition)
 	{
-		return mVideosNbLikes.size() != 0 ? (int) mVideosNbLikes.get(itemPosition) : -1;
+		return mVideosNbLikes.size() != 0 ? mVideosNbLikes.get(itemPosition) : -1;
 	}
 
 	@Override

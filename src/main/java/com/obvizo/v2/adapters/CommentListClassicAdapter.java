@@ -111,7 +111,7 @@ public class CommentListClassicAdapter extends BaseAdapter {
 					mDateColor,mBodyTypeface, mBodySize, mBodyColor,
 					mCellBackgroundColor, mDividerColor, mBorderColor);
 
-			convertView = (View) clc;
+			convertView = clc;
 		}
 
 		((CommentListCell) convertView).refresh(

@@ -75,7 +75,7 @@ public class TabbarRootMenuItem extends RelativeLayout {
 		mTitle = (TextView) findViewById(R.id.title);
 		// The views have to be found before setStillSelected runs at the end of initUI, or it
 		// would act on null fields.
-		mSeparator = (View) findViewById(R.id.tabbar_separator);
+		mSeparator = findViewById(R.id.tabbar_separator);
 		
 		// Style adjustments
 		mTitle.setTextSize(12.0F);

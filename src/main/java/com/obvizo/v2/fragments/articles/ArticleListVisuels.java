@@ -66,7 +66,7 @@ public class ArticleListVisuels extends SearchNavbarListFragment
 		articlesList = (ListView) pullLayout.initUI(getActivity(), this, PullToRefreshLayout.AbsListViewType.LISTVIEW, listTopMargin);
 		// Transparent divider so the divider height below acts only as spacing between cells.
 		articlesList.setDivider(new ColorDrawable(0x00000000));
-		int spacing = (int)GBApplication.getAppResources().getDimensionPixelSize(R.dimen.article_gridune_cell_spacing);
+		int spacing = GBApplication.getAppResources().getDimensionPixelSize(R.dimen.article_gridune_cell_spacing);
 		articlesList.setDividerHeight(spacing);
 
 		articlesList.setPadding(0, listTopMargin, 0, marginBottom);

@@ -50,10 +50,10 @@ public class CommonCell extends LinearLayout {
      */
     @SuppressLint("NewApi")
 	public void initUI(Context c, int borderColor, SettingsConstants.SeparatorType separatorType, int separatorColor) {
-        mLeftBorder   = (View)findViewById(R.id.border_left);
-        mTopBorder    = (View)findViewById(R.id.border_top);
-        mRightBorder  = (View)findViewById(R.id.border_right);
-        mBottomBorder = (View)findViewById(R.id.border_bottom);
+        mLeftBorder   = findViewById(R.id.border_left);
+        mTopBorder    = findViewById(R.id.border_top);
+        mRightBorder  = findViewById(R.id.border_right);
+        mBottomBorder = findViewById(R.id.border_bottom);
         mDivider = (ImageView) findViewById(R.id.cell_divider);
         
         mLeftBorder.setBackgroundColor(borderColor);

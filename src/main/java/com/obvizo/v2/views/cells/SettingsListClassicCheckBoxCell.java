@@ -104,7 +104,7 @@ public class SettingsListClassicCheckBoxCell extends RelativeLayout {
 	{
 		tv.setText(string);
 		tv.setTextColor(strColor);
-		tv.setTextSize((int)strSize);
+		tv.setTextSize(strSize);
 		tv.setTypeface(typeFace);
 		
 		return tv;

@@ -194,7 +194,7 @@ public class VideoListGridCell2 extends CommonCell {
 				rlWidth -= videoSpacing;
 				rlWidth /= 2;
 				float rlHeight = rlWidth * 9f/16f;
-				rlIcon.setLayoutParams(new RelativeLayout.LayoutParams((int)rlWidth, (int)rlHeight));
+				rlIcon.setLayoutParams(new RelativeLayout.LayoutParams(rlWidth, (int)rlHeight));
 				rlIcon.setVisibility(View.VISIBLE);
 				
 				mIcon = (ImageView) findViewById(R.id.article_icon);

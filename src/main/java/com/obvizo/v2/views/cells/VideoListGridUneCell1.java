@@ -83,7 +83,7 @@ public class VideoListGridUneCell1 extends CommonCell {
 			// wide and 562 px high at 16:9.
 			int rlWidth = res.getDisplayMetrics().widthPixels - 2*(mMargin+innerPadding);
 			float rlHeight = rlWidth * 9f/16f;
-			rlIcon.setLayoutParams(new RelativeLayout.LayoutParams((int)rlWidth, (int)rlHeight));
+			rlIcon.setLayoutParams(new RelativeLayout.LayoutParams(rlWidth, (int)rlHeight));
 			rlIcon.setVisibility(View.VISIBLE);
 			
 			mIcon = (ImageView) findViewById(R.id.article_icon);

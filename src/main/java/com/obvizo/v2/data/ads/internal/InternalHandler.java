@@ -229,7 +229,7 @@ public class InternalHandler extends AbstractAdHandler implements IAdsHandler {
 		    			// Images at least as wide as the screen get a fixed 50dp height, for
 		    			// example 100 pixels at density 2.
 		    			int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, metrics);
-		    			im.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) px));
+		    			im.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, px));
 		    			im.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		    		}
 	    		}else{
