@@ -803,8 +803,7 @@ public class AdBehavior {
 		DisplayMetrics metrics = new DisplayMetrics();		
 		// Window pixels from the default display are used, so they follow the current orientation.
 		_activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		int[] _screenDimensions = new int[] {metrics.widthPixels, metrics.heightPixels };
-		return _screenDimensions;
+		return new int[] {metrics.widthPixels, metrics.heightPixels };
 	}
 
 	/**

@@ -85,8 +85,7 @@ public class FromScratchHomeActivity extends Activity
 	
 	private String getJavascriptForScratchHome() 
 	{
-		String javascript = "<script language=\"javascript\">function gbGoToSection(id_section) {AndroidFunction.gbGoToSection(id_section);}</script>";
-		return javascript;
+		return "<script language=\"javascript\">function gbGoToSection(id_section) {AndroidFunction.gbGoToSection(id_section);}</script>";
 	}
 	
 	private boolean isRequestFormatCorrect(String sectionId, String url)

@@ -75,8 +75,7 @@ public class SlateMenuPagerAdapter extends PagerAdapter {
 	public int getCount() {
 		// Rounds up so a partial last page still exists, for example 13 sections at 6 per page
 		// gives 3 pages.
-		int nbPages = (int) Math.ceil((double) nbSections / nbItemsPerPage);
-		return nbPages;
+		return (int) Math.ceil((double) nbSections / nbItemsPerPage);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class DiskCache {
     }
 
     public synchronized boolean emptyCache() {
-        boolean success = deleteFilesInDirectory(rootDir);
-        return success;
+        return deleteFilesInDirectory(rootDir);
     }
 
     private static boolean deleteFileOrDirectory(File file) {

@@ -81,8 +81,7 @@ public class UiUtils {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // This is the inverse of convertDpToPixel without rounding, so the two are not exact
         // inverses.
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static void alert(Context c, String message, DialogInterface.OnCancelListener l) {

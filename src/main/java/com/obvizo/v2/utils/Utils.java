@@ -303,15 +303,12 @@ public class Utils {
 
     public static String getApiSigWithMethodName(String method)
     {
-        String s= null;
         Resources res = GBApplication.getAppResources();
         // The signature is the MD5 of the secret, then the key, then the method name joined in
         // that order, lowercased.
         String key = res.getString(R.string.wm_api_secret) + res.getString(R.string.wm_api_key)+ method;
 
-        String afterMd5 = CryptoHelper.md5(key);
-        s = afterMd5.toLowerCase();
-        return s;
+        return CryptoHelper.md5(key).toLowerCase();
     }
 
 

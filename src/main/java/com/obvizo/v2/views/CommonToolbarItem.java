@@ -90,8 +90,7 @@ public abstract class CommonToolbarItem extends FrameLayout {
         // Color of the normal icon
         int iconColor = Settings.getGbsettingsSectionDetailToolbarIconsNormalcolor(sectionIndex);
 
-        BitmapDrawable b = new BitmapDrawable(GBApplication.getAppResources(), UiUtils.createTexturedOrColoredBitmap(icon, iconTexture, iconColor));
-        return b;
+        return new BitmapDrawable(GBApplication.getAppResources(), UiUtils.createTexturedOrColoredBitmap(icon, iconTexture, iconColor));
     }
 
     // ============================================================

@@ -234,8 +234,7 @@ public class CustomClassic extends SimpleNavbarFragment implements TimeoutableLo
 		
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(url);
-		String value = (m.find()) ? m.group(1) : defaultValue;
-		return value;
+		return (m.find()) ? m.group(1) : defaultValue;
 	}
 	
 	
