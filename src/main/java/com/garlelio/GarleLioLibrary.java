@@ -92,7 +92,7 @@ public class GarleLioLibrary implements Runnable, WebListener, ParseListener, Im
     private long sdkStartTime;
 
     /** Times of the execution **/
-    private long[] sdkStepsTimes = new long[11];
+    private long[] sdkStepsTimes = new long[END_SDK_PUB + 1];
     /** Mime type for Internal Browser **/
     public static final String MIME_TYPE = "text/html";
 
@@ -468,7 +468,7 @@ public class GarleLioLibrary implements Runnable, WebListener, ParseListener, Im
                 });
                 // Slot 0 is when the loading animation started, and slot 1 is when the ad server
                 // call started.
-                sdkStepsTimes[0] = System.currentTimeMillis();
+                sdkStepsTimes[SHOW_LOADING_IMAGES] = System.currentTimeMillis();
                 loadThread.start();
             }
         }
@@ -494,7 +494,7 @@ public class GarleLioLibrary implements Runnable, WebListener, ParseListener, Im
         // The request is sent as ISO-8859-1. Header encryption follows the options flag.
         this.wThread = new WebThread(url, 1, json, this.connec, "ISO-8859-1", this.garleLioOptions.isCryptHttpHeader());
         this.wThread.setListener(this);
-        sdkStepsTimes[1] = System.currentTimeMillis();
+        sdkStepsTimes[AD_SERVER_CALL] = System.currentTimeMillis();
         this.wThread.start();
 
     }
@@ -511,7 +511,7 @@ public class GarleLioLibrary implements Runnable, WebListener, ParseListener, Im
         } else {
             this.imgViewShow();
             if (this.loadThread != null) {
-                this.sdkStepsTimes[0] = System.currentTimeMillis();
+                this.sdkStepsTimes[SHOW_LOADING_IMAGES] = System.currentTimeMillis();
                 this.loadThread.start();
             }
             // With the cache disabled, only the loading animation runs and nothing is shown from
@@ -835,7 +835,7 @@ public class GarleLioLibrary implements Runnable, WebListener, ParseListener, Im
         // ignored.
         if (url.equals(this.garleLioOptions.getAdServerUrl())) {
             // Slot 2 is when the server response arrived.
-            this.sdkStepsTimes[2] = System.currentTimeMillis();
+            this.sdkStepsTimes[AD_SERVER_RESPONSE] = System.currentTimeMillis();
             Log.i("NXM", ">> Web results : " + res);
             this.spThread = new ParseThread(res);
             this.spThread.setListener(this);
@@ -981,7 +981,7 @@ public class GarleLioLibrary implements Runnable, WebListener, ParseListener, Im
                                 }
                             });
 
-                            this.sdkStepsTimes[3] = System.currentTimeMillis();
+                            this.sdkStepsTimes[START_LOADING_BANNER] = System.currentTimeMillis();
                             downloader.start();
                         } else {
                             Log.i("NXM", "showing dynamic ad");

@@ -426,7 +426,7 @@ GarleLioWebViewListener, InternalBrowserListener
 		    	}
 			}
 		});
-	    sdk.setSdkStepTime(7, System.currentTimeMillis());
+	    sdk.setSdkStepTime(GarleLioLibrary.START_LOADING_WEBVIEW, System.currentTimeMillis());
 	    
 	    // Démarrage du chargement de la webView
 		webViewLoader.loadUrl(urlToOpen);
@@ -1391,14 +1391,14 @@ GarleLioWebViewListener, InternalBrowserListener
 		Log.i("NXM", " >> onDefaultLaunch : url  = " + url);
 		Log.i("NXM", " >> onDefaultLaunch : type = " + type);
 		
-		sdk.setSdkStepTime(9, System.currentTimeMillis());
+		sdk.setSdkStepTime(GarleLioLibrary.INTERUPT_LOADING_WEBVIEW, System.currentTimeMillis());
 		this.launchNormal();
 	}
 
 	@Override
 	public void onDynamicLaunch(String url, String type) {
 		Log.i("NXM", " >> onDynamicLaunch");
-		sdk.setSdkStepTime(8, System.currentTimeMillis());
+		sdk.setSdkStepTime(GarleLioLibrary.END_LOADING_WEBVIEW, System.currentTimeMillis());
 		applyWebChromeClient();
 		
 		this.launchDynamic(type);

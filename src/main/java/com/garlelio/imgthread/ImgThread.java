@@ -45,7 +45,7 @@ public class ImgThread extends Thread {
 	public void run() {
 		try {
 			// Start
-			garleLioLibrary.setSdkStepTime(3, System.currentTimeMillis());
+			garleLioLibrary.setSdkStepTime(GarleLioLibrary.START_LOADING_BANNER, System.currentTimeMillis());
 			// Array slots keep the order of urlSmallBanner, so index i of the result matches index
 			// i of the URLs.
 			smallBanner = new Bitmap[urlSmallBanner.length];
@@ -53,14 +53,14 @@ public class ImgThread extends Thread {
 				smallBanner[i] = downloadImageFromURL(urlSmallBanner[i]);
 			}
 			// End
-			garleLioLibrary.setSdkStepTime(4, System.currentTimeMillis());
+			garleLioLibrary.setSdkStepTime(GarleLioLibrary.END_LOADING_BANNER, System.currentTimeMillis());
 
 			// Only "23banner" downloads the big banner; for every other type bigBanner keeps
 			// whatever it held before, normally null.
 			if (type.equals("23banner")) {
 				if (!garleLioLibrary.isBannerExtsDynDegrade()) {
 					// Start
-					garleLioLibrary.setSdkStepTime(5, System.currentTimeMillis());
+					garleLioLibrary.setSdkStepTime(GarleLioLibrary.START_LOADING_BIG_BANNER, System.currentTimeMillis());
 
 					bigBanner = new Bitmap[urlBigBanner.length];
 					for (int i = 0; i < urlBigBanner.length; i++) {
@@ -68,7 +68,7 @@ public class ImgThread extends Thread {
 					}
 
 					// End
-					garleLioLibrary.setSdkStepTime(6, System.currentTimeMillis());
+					garleLioLibrary.setSdkStepTime(GarleLioLibrary.END_LOADING_BIG_BANNER, System.currentTimeMillis());
 				} else {
 					// When degraded, the big images are skipped and the listener receives null for
 					// them.
