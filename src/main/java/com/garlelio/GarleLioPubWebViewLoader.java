@@ -133,7 +133,7 @@ public class GarleLioPubWebViewLoader {
 			}
 		};
 		executionThread.start();
-		int timeout = 5; // seconds
+		int timeout = Config.TIMEOUT_LOADING_WEBIVEW; // seconds
 
 		while (!loaded && timeout > 0) {
 			try {
@@ -178,7 +178,7 @@ public class GarleLioPubWebViewLoader {
 					}
 				}
 			});
-			new CountDownTimer(5000, 1000) {
+			new CountDownTimer(Config.TIMEOUT_DISPLAY_CLOSE_BUTTON_TIMEWEBVIEWER * 1000, 1000) {
 
 			     public void onTick(long millisUntilFinished) {
 			     }
