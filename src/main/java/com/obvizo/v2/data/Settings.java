@@ -3267,11 +3267,7 @@ public class Settings
         return getColor(getGbsettingsSectionDetailTitlefontShadow(sectionIndex), "color", getGbsettingsSectionsSubtitlefontShadowColor(sectionIndex));
     }
 
-    /**
-     * This method name lacks "Shadow", but it still reads "orientationLeft" from the shadow node
-     * like its siblings.
-     */
-    public static float getGbsettingsSectionDetailTitlefontOrientationleft(int sectionIndex) {
+    public static float getGbsettingsSectionDetailTitlefontShadowOrientationleft(int sectionIndex) {
         return getFloat(getGbsettingsSectionDetailTitlefontShadow(sectionIndex), "orientationLeft", getGbsettingsSectionsSubtitlefontShadowOrientationleft(sectionIndex));
     }
 
@@ -3317,10 +3313,7 @@ public class Settings
         return getColor(getGbsettingsSectionDetailSubtitlefontShadow(sectionIndex), "color", getGbsettingsSectionsSubtitlefontShadowColor(sectionIndex));
     }
 
-    /**
-     * This name also omits "Shadow"; the value comes from the subtitle shadow node.
-     */
-    public static float getGbsettingsSectionDetailSubtitlefontOrientationleft(int sectionIndex) {
+    public static float getGbsettingsSectionDetailSubtitlefontShadowOrientationleft(int sectionIndex) {
         return getFloat(getGbsettingsSectionDetailSubtitlefontShadow(sectionIndex), "orientationLeft", getGbsettingsSectionsSubtitlefontShadowOrientationleft(sectionIndex));
     }
 
@@ -3366,11 +3359,7 @@ public class Settings
         return getColor(getGbsettingsSectionsTitlefontShadow(sectionIndex), "color", 0);
     }
 
-    /**
-     * This name omits "Shadow" like its detail counterparts; the value comes from the title shadow
-     * node.
-     */
-    public static float getGbsettingsSectionsTitlefontOrientationleft(int sectionIndex) {
+    public static float getGbsettingsSectionsTitlefontShadowOrientationleft(int sectionIndex) {
         // All list title shadow values default to 0, so a missing shadow gives zero offsets, zero
         // size and a zero colour.
         return getFloat(getGbsettingsSectionsTitlefontShadow(sectionIndex), "orientationLeft", 0);
@@ -3464,10 +3453,7 @@ public class Settings
 		return getColor(getGbsettingsSectionsUnefontShadow(index), "color", 0);
 	}
 
-	/**
-	 * Despite the name, this reads from the shadow object, like the other shadow accessors below.
-	 */
-	public static float getGbsettingsSectionsUnefontOrientationleft(int index) {
+	public static float getGbsettingsSectionsUnefontShadowOrientationleft(int index) {
 		return getFloat(getGbsettingsSectionsUnefontShadow(index), "orientationLeft", 0.0f);
 	}
 
