@@ -85,11 +85,12 @@ public class SearchNavbarListFragmentTest {
 	}
 
 	@Test
-	public void anEmptyQueryStartsNoSearch() {
+	public void anEmptyQueryStartsNoSearch() throws Exception {
 		SearchNavbarListFragment list = (SearchNavbarListFragment) FragmentFactory.createSimpleNavbarFragment(mSection, -1, false);
 		FragmentActivity activity = ContentFixture.show(list, true);
 		// the section's search field, focused as when the user types in it (Robolectric's activity
-		// reports as focused only the view it is told of)
+		// reports as focused only the view it is told of), there once the list has its rows
+		ContentFixture.idleUntil(() -> ContentFixture.find(list.getView(), EditText.class) != null);
 		EditText field = ContentFixture.find(list.getView(), EditText.class);
 		field.requestFocus();
 		shadowOf(activity).setCurrentFocus(field);
