@@ -113,9 +113,6 @@ public class VideosListGridUneAdapter extends SearchListAdapter {
 			case 2:
 				type = 2;
 				break;
-			case 3:
-				type = 3;
-				break;
 			default:
 				type = 3;
 				break;
@@ -127,9 +124,6 @@ public class VideosListGridUneAdapter extends SearchListAdapter {
 				break;
 			case 1:
 				type = 1;
-				break;
-			case 2:
-				type = 2;
 				break;
 			default:
 				type = 2;
