@@ -21,7 +21,7 @@ public class OrientationListner extends OrientationEventListener {
 	private static OrientationListner instance = null;
 
 	private OrientationListner(Context context) {
-		super(context, SensorManager.SENSOR_DELAY_NORMAL);
+		super(context.getApplicationContext(), SensorManager.SENSOR_DELAY_NORMAL);
 	}
 
 	private synchronized static OrientationListner getInstance() {
@@ -29,8 +29,8 @@ public class OrientationListner extends OrientationEventListener {
 	}
 
 	/**
-	 * One shared sensor listener per process; the first context given is kept and the sensor
-	 * enabled then.
+	 * One shared sensor listener per process, on the application of the first context given; the
+	 * sensor is enabled then.
 	 */
 	public synchronized static OrientationListner getInstance(Context context) {
 		if (instance == null) {

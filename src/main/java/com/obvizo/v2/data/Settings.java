@@ -4642,11 +4642,9 @@ public class Settings
     public static int getGbsettingsRootSwipeButtonbackgroundcolor() {
         return getColor(getGbsettingsRootSwipe(), "buttonBackgroundColor", 0x000000);
     }
-    public static int getGbsettingsRootSwipeButtonbackgroundopacity() {
-        // The opacity is read as an int with a default of 1. The search bar's button opacity is
-        // read as a float with a default of 0.5f, so the same JSON key name is not read with the
-        // same type.
-        return getInt(getGbsettingsRootSwipe(), "buttonBackgroundOpacity", 1);
+    public static float getGbsettingsRootSwipeButtonbackgroundopacity() {
+        // The default is 1 here and 0.5f for the search bar's button opacity.
+        return getFloat(getGbsettingsRootSwipe(), "buttonBackgroundOpacity", 1f);
     }
     private static JsonNode getGbsettingsRootSwipeButtonbackgroundtexture() {
         return getObject(getGbsettingsRootSwipe(), "buttonBackgroundTexture");

@@ -22,6 +22,10 @@ public class NotCompatibleFragment extends SimpleNavbarFragment {
 
 
 
+	public NotCompatibleFragment() {
+		super();
+	}
+
 	/**
 	 * Basic constructor
 	 *@param pSectionIndex index of the section

@@ -21,6 +21,14 @@ public class SoonAvailableFragment extends SimpleNavbarFragment {
 	private static final String TAG = SoonAvailableFragment.class.getSimpleName();
 
 	/**
+	 * Used by the framework when it recreates the fragment; the section index comes back from the
+	 * arguments.
+	 */
+	public SoonAvailableFragment() {
+		super();
+	}
+
+	/**
 	 * Instantiates a new soon available fragment.
 	 * Call the super() construction (the root navigation with index sectionIndex and no subsection).
 	 *

@@ -412,9 +412,9 @@ public class PullToRefreshLayout extends RelativeLayout implements PullToRefresh
 				return;
 			}
 
-			// Release past the header height starts a refresh: the state flag is set before the
-			// callback, so a hidePullToRefresh called from inside the callback still works. The
-			// list then settles one header height down, with the header fully shown.
+			// Release past the header height starts a refresh: the list settles one header height
+			// down, with the header fully shown, and the callback comes last, so a
+			// hidePullToRefresh called from inside it still works.
 			if(currentY > pullToRefresh.getHeight()) {
 				view.setEnabled(false);
 				ptr_release.setVisibility(View.INVISIBLE);
@@ -426,7 +426,6 @@ public class PullToRefreshLayout extends RelativeLayout implements PullToRefresh
 				ptr_progress.setVisibility(View.VISIBLE);
 
 				ptrRefreshed = true;
-				listener.onRefreshPTR();
 
 				if(Utils.hasHoneycomb_API11()) {
 					view.clearAnimation();
@@ -441,6 +440,7 @@ public class PullToRefreshLayout extends RelativeLayout implements PullToRefresh
 				animPtr = new TranslateAnimation(0, 0, currentY - pullToRefresh.getHeight(), 0);
 				setAnim(animPtr, ANIM_DURATION, pullToRefresh);
 
+				listener.onRefreshPTR();
 			}else {
 				view.setEnabled(true);
 
@@ -479,7 +479,6 @@ public class PullToRefreshLayout extends RelativeLayout implements PullToRefresh
 				rtlm_progress.setVisibility(View.VISIBLE);
 
 				rtlmRefreshed = true;
-				listener.onRefreshRTLM();
 
 				if(Utils.hasHoneycomb_API11()) {
 					view.clearAnimation();
@@ -494,6 +493,7 @@ public class PullToRefreshLayout extends RelativeLayout implements PullToRefresh
 				animRtlm = new TranslateAnimation(0, 0, getHeight() + pullUpDistance, getHeight() - releaseToLoadMore.getHeight());
 				setAnim(animRtlm, ANIM_DURATION, releaseToLoadMore);
 
+				listener.onRefreshRTLM();
 			}else {
 				view.setEnabled(true);
 

@@ -6,16 +6,25 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.obvizo.v2.ContentFixture;
 import com.obvizo.v2.R;
 import com.obvizo.v2.fragments.SoonAvailableFragment;
 import com.obvizo.v2.fragments.other.TabbarRootOtherList;
 import com.obvizo.v2.fragments.settings.SettingsListClassic;
 import com.obvizo.v2.stubs.ContentServer;
+import com.obvizo.v2.views.CommonNavbarButton;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -24,12 +33,16 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * What the root navigation rests on: the tab bar's "other" entry lists the sections past its tabs
  * and opens them, back returning to it; back in a section left and chosen again returns to that
  * section's earlier screen; a section of a type the app doesn't have shows the "soon available"
- * notice.
+ * notice; a section's screen made again, as on a rotation, shows the same section; the swipe
+ * root's menu button takes the opacity that the settings give.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RootSectionRulesTest {
@@ -95,5 +108,35 @@ public class RootSectionRulesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(SoonAvailableFragment.class, RootNavigationTest.content(root).getClass());
 		RootNavigationTest.assertShown("the notice", RootNavigationTest.content(root).getView().findViewById(R.id.soon_available));
+	}
+
+	@Test
+	public void eachSectionIsShownAgainWhenItsScreenIsRecreated() throws Exception {
+		mServer = ContentFixture.start(mTmp.getRoot(), 2, "type", "GBModuleTypeQuiz");
+		// the "soon available" notice, the map, the submit list, the radio and the plus radio
+		for (int section : new int[] { 2, 5, 6, 12, 13 }) {
+			ActivityController<SwipeActivity> root = Robolectric.buildActivity(SwipeActivity.class, new Intent().putExtra("sectionIndex", section)).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+			Class<?> shown = RootNavigationTest.content(root.get()).getClass();
+			// as on a rotation: the section's fragment is made again from its saved state
+			root.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(shown, RootNavigationTest.content(root.get()).getClass());
+		}
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theSwipeMenuButtonTakesTheSettingsOpacity() throws Exception {
+		File data = ContentFixture.copyOfSampleData(mTmp.getRoot());
+		ObjectMapper mapper = new ObjectMapper();
+		JsonNode settings = mapper.readTree(new File(data, "settings.json"));
+		((ObjectNode) settings.path("gbsettings").path("root").path("swipe")).put("buttonBackgroundOpacity", 0.5);
+		mapper.writeValue(new File(data, "settings.json"), settings);
+		mServer = ContentFixture.start(data);
+
+		CommonNavbarButton menu = CommonNavbarButton.createMenuButton(RuntimeEnvironment.getApplication());
+		Bitmap background = ((BitmapDrawable) menu.getBackground().getCurrent()).getBitmap();
+		assertEquals(127, Color.alpha(background.getPixel(background.getWidth() / 2, background.getHeight() / 2)));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -103,7 +104,7 @@ public class VideoDetailTest {
 
 	/**
 	 * Waits for the detail page to show this call on its video, then makes it as a tap on the video
-	 * does.
+	 * does: on the page's bridge thread.
 	 */
 	static ShadowActivity.IntentForResult tapTheVideo(VideoDetailActivity detail, String call) throws Exception {
 		ContentFixture.idleUntil(() -> webView(detail) != null && shadowOf(webView(detail)).getLastLoadDataWithBaseURL() != null);
@@ -111,7 +112,10 @@ public class VideoDetailTest {
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(call));
 		boolean inside = call.endsWith("true)");
 		String url = call.substring(call.indexOf('\'') + 1, call.lastIndexOf('\''));
-		((VideoDetailFragment.WebAppInterfaceVideo) shadowOf(page).getJavascriptInterface("Android")).openVideo(url, inside);
+		Thread bridge = new Thread(() -> ((VideoDetailFragment.WebAppInterfaceVideo) shadowOf(page).getJavascriptInterface("Android")).openVideo(url, inside));
+		bridge.start();
+		bridge.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		return shadowOf(detail).getNextStartedActivityForResult();
 	}
 

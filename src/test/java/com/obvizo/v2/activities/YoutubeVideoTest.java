@@ -23,10 +23,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * A YouTube video of the Videos section, tapped in its detail, plays in the player that the
- * YouTube stand-in names.
+ * YouTube stand-in names, or says that no player is installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoutubeVideoTest {
@@ -51,6 +52,11 @@ public class YoutubeVideoTest {
 				.replaceFirst("\"videoUrls\": \\{[^}]*\\}", "\"videoUrls\": {\"embed\": \"https://www.youtube.com/embed/yt301\"}")
 				.getBytes(StandardCharsets.UTF_8));
 		VideoDetailActivity detail = VideoDetailTest.openFirstVideo();
+		// with no player installed, the tap says so
+		VideoDetailTest.tapTheVideo(detail, "Android.openVideo('https://www.youtube.com/embed/yt301',false)");
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals("No video player is installed.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
 		// a player for the video's web address is installed
 		ComponentName player = new ComponentName("org.example.player", "org.example.player.Play");
 		IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);

@@ -62,6 +62,12 @@ public class EventDetailFragment extends Fragment {
 	}
 	
 	/**
+	 * Used by the framework when it recreates the fragment; onCreate reads the arguments.
+	 */
+	public EventDetailFragment() {
+	}
+
+	/**
 	 * Stores its inputs in the arguments bundle rather than in fields, so onCreate can rebuild
 	 * them from getArguments().
 	 */
@@ -147,10 +153,11 @@ public class EventDetailFragment extends Fragment {
 			// wrap plain URLs in the content into HTML links
 			try {
 				// Wraps anything that looks like host.tld with an optional path in an anchor, so
-				// "see example.com/x" becomes a link to "example.com/x". Text already inside an
-				// href would be wrapped again. If replaceAll throws, the unmodified content is
+				// "see example.com/x" becomes a link to "http://example.com/x". Text inside a tag
+				// or an anchor is left as it is. If replaceAll throws, the unmodified content is
 				// still rendered below.
-				content = content.replaceAll("([-a-zA-Z0-9@:%_\\+.~#?&//=]{2,256}\\.[a-z]{2,4}\\b(\\/?[-a-zA-Z0-9@:%_\\+.~#?&//=]*)?)", "<a href=\"$1\">$1</a>");
+				content = content.replaceAll("([-a-zA-Z0-9@:%_\\+.~#?&//=]{2,256}\\.[a-z]{2,4}\\b(\\/?[-a-zA-Z0-9@:%_\\+.~#?&//=]*)?)(?![^<]*</a>)(?![^<>]*>)", "<a href=\"$1\">$1</a>");
+				content = content.replaceAll("<a href=\"(?![a-zA-Z][-a-zA-Z0-9+.]*:)", "<a href=\"http://");
 			} catch (Exception e) {
 				GBLog.w(TAG, "REGEX Problem");
 			}
@@ -287,7 +294,7 @@ public class EventDetailFragment extends Fragment {
 	
 	/**
 	 * Static, as the fragment manager requires: it reads and writes mMap, mEvent and userLocation
-	 * of the detail fragment it is given.
+	 * of the detail fragment it is given, its parent.
 	 */
 	public static class EventMapFragment extends SupportMapFragment {
 
@@ -297,6 +304,10 @@ public class EventDetailFragment extends Fragment {
 		public void onResume() {
 
 
+			// A map restored with its detail after a recreation was not given it by addMap.
+			if (mDetail == null) {
+				mDetail = (EventDetailFragment) getParentFragment();
+			}
 			// Resolved in onResume because the map may not exist before then; a null map only logs
 			// a warning.
 			GoogleMap mMap = mDetail.mMap = this.getMap();
@@ -340,7 +351,7 @@ public class EventDetailFragment extends Fragment {
 	    mapContainer.setId(this.hashCode());
 	    EventMapFragment mapFragment = new EventMapFragment();
 	    mapFragment.mDetail = this;
-	    FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+	    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 	    ft.add(mapContainer.getId(), mapFragment, "map" + this.hashCode());
 	    ft.commit();
 	}

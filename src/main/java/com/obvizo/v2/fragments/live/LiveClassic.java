@@ -77,6 +77,11 @@ public abstract class LiveClassic extends SimpleNavbarFragment implements
     Timer updateLiveTimer = new Timer();
     Handler updateLiveHandler = new Handler();
 	
+	public LiveClassic()
+	{
+		super();
+	}
+
 	public LiveClassic(int pSectionIndex)
 	{
 		super(pSectionIndex, -1);

@@ -68,6 +68,11 @@ public class LivePlusRadioClassic extends LiveClassic implements SoundManager.Me
     private ProgressBar            mLoadingTracks;
     private boolean                mStarted;
 
+    public LivePlusRadioClassic() {
+        super();
+        mp.setMediaPlayerListener(this);
+    }
+
     public LivePlusRadioClassic(int pSectionIndex) {
         super(pSectionIndex);
         // The player is a shared instance, so the listener set last is the one that gets playback

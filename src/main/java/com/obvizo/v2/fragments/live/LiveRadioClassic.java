@@ -28,6 +28,11 @@ public class LiveRadioClassic extends LiveClassic implements SoundManager.MediaP
     private UiUtils.PausableRotateAnimation rotateAnimation;
     private ImageView halfLoop;
    
+    public LiveRadioClassic() {
+        super();
+        mp.setMediaPlayerListener(this);
+    }
+
     public LiveRadioClassic(int pSectionIndex) {
         super(pSectionIndex);
         mp.setMediaPlayerListener(this);

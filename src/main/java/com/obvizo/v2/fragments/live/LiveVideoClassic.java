@@ -12,6 +12,10 @@ public class LiveVideoClassic extends LiveClassic {
 
     private static final String    TAG             = LiveVideoClassic.class.getSimpleName();
 
+    public LiveVideoClassic() {
+        super();
+    }
+
     public LiveVideoClassic(int pSectionIndex) {
         super(pSectionIndex);
     }

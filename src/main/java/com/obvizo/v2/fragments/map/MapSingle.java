@@ -36,6 +36,10 @@ public class MapSingle extends SimpleNavbarFragment implements SwipeLayout.Swipe
 	private ProgressBar			mapProgress;
 	private RelativeLayout		borderContainer;
 
+	public MapSingle() {
+		super();
+	}
+
 	public MapSingle(int pSectionIndex) {
 		super(pSectionIndex, -1);
 	}

@@ -39,6 +39,10 @@ public class SubmitListClassic extends SimpleNavbarFragment{
 
 	private LinearLayout mSubmitServices;
 
+	public SubmitListClassic() {
+		super();
+	}
+
 	public SubmitListClassic(int pSectionIndex) {
 		super(pSectionIndex,-1);
 	}

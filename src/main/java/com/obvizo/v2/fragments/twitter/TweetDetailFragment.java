@@ -2,6 +2,7 @@ package com.obvizo.v2.fragments.twitter;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -245,7 +246,11 @@ public class TweetDetailFragment extends Fragment {
 				i.setData(Uri.parse(url));
 				i.addCategory(Intent.CATEGORY_BROWSABLE);
 				i.setComponent(null);
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					GBLog.i("no activity for url", url);
+				}
 
 				return true;
 			}
@@ -307,13 +312,16 @@ public class TweetDetailFragment extends Fragment {
 		contentHtml = contentHtml.replaceAll( 
 				"([-a-zA-Z0-9@:%_\\+.~#?&//=]{2,256}\\.[a-z]{2,4}\\b(\\/?[-a-zA-Z0-9@:%_\\+.~#?&//=]*)?)", 
 				"<a href=\"$1\">$1</a>" );
+		contentHtml = contentHtml.replaceAll("<a href=\"(?![a-zA-Z][-a-zA-Z0-9+.]*:)", "<a href=\"http://");
 		
+		// Hashtags and mentions inside a link built above (its href or its text) are left as they
+		// are.
 		//<a href="https://twitter.com/#!/search/%23$1">#$1</a>
-		contentHtml = contentHtml.replaceAll("#([a-zA-Z0-9_-]+)",
+		contentHtml = contentHtml.replaceAll("#([a-zA-Z0-9_-]+)(?![^<]*</a>)(?![^<>]*>)",
 				"<a href=\"https://twitter.com/#!/search/%23$1\">#$1</a>");
 		
 		//<a href="https://twitter.com/#!/$1">@$1</a>
-		contentHtml = contentHtml.replaceAll("@([a-zA-Z0-9_]+)", 
+		contentHtml = contentHtml.replaceAll("@([a-zA-Z0-9_]+)(?![^<]*</a>)(?![^<>]*>)", 
 				"<a href=\"https://twitter.com/#!/$1\">@$1</a>");
 		
 
@@ -346,13 +354,16 @@ public class TweetDetailFragment extends Fragment {
 	}
 	
 	/**
-	 * The dialogs are built from getActivity(), so this needs the fragment to still be attached
-	 * when the retweet task reports back.
+	 * The dialogs are built from getActivity(); a result that comes back once the fragment is
+	 * detached shows nothing.
 	 */
 	TwitterSharer.TwitterSharerListener listener = new TwitterSharer.TwitterSharerListener(){
 		
 		@Override
 		public void tweetSuccessfull() {
+			if (getActivity() == null) {
+				return;
+			}
 			AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
 			ad.setTitle(Languages.getSuccessTitle());
 			ad.setNeutralButton(getString(R.string.ok_string), new DialogInterface.OnClickListener() {
@@ -367,7 +378,9 @@ public class TweetDetailFragment extends Fragment {
 
 		@Override
 		public void tweetError() {
-			
+			if (getActivity() == null) {
+				return;
+			}
 			AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
 			ad.setTitle(Languages.getErrorTitle());
 			ad.setNeutralButton(getString(R.string.ok_string), new DialogInterface.OnClickListener() {

@@ -232,9 +232,17 @@ public class VideoDetailFragment extends Fragment implements IDataManager.ImageL
 			mContext = c;
 		}
 
+		/**
+		 * Called on the page's bridge thread; the video opens on the UI thread, as a dialog needs.
+		 */
 		@JavascriptInterface
-		public void openVideo(String url, boolean inside) {
-			VideoDetailFragment.this.openVideo(url, inside);
+		public void openVideo(final String url, final boolean inside) {
+			((Activity) mContext).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					VideoDetailFragment.this.openVideo(url, inside);
+				}
+			});
 		}
 	}
 

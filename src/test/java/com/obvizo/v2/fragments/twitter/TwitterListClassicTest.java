@@ -18,11 +18,17 @@ import com.obvizo.v2.stubs.ContentServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -32,11 +38,16 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class TwitterListClassicTest {
 
+	@Rule
+	public TemporaryFolder mTmp = new TemporaryFolder();
+
+	private File mData;
 	private ContentServer mServer;
 
 	@Before
 	public void setUp() throws Exception {
-		mServer = ContentFixture.start();
+		mData = ContentFixture.copyOfSampleData(mTmp.getRoot());
+		mServer = ContentFixture.start(mData);
 	}
 
 	@After
@@ -75,5 +86,25 @@ public class TwitterListClassicTest {
 		WebView page = ContentFixture.find(shown.getWindow().getDecorView(), WebView.class);
 		String firstWord = tweets.get(0).getContent().split(" ")[0];
 		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(firstWord));
+	}
+
+	@Test
+	public void theTweetsLinksMentionsAndHashtagsEachOpenTheirOwnAddress() throws Exception {
+		File feed = new File(mData, "feeds/tweets.json");
+		Files.write(feed.toPath(), new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8)
+				.replaceAll("\"content\": \"[^\"]*\"", "\"content\": \"Times at https://example.com/@ferry#summer and ferries.example.org, ask @portsidetown #ferry\"")
+				.getBytes(StandardCharsets.UTF_8));
+		int section = ContentFixture.section(SettingsConstants.ModuleType.TWITTER, SettingsConstants.TemplateType.TWITTER_LIST_CLASSIC);
+		Intent detail = tapFirstTweet(new TwitterListClassic(section, -1));
+		TweetDetailActivity shown = Robolectric.buildActivity(TweetDetailActivity.class, detail).setup().get();
+		WebView page = ContentFixture.find(shown.getWindow().getDecorView(), WebView.class);
+		String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+		assertTrue(html, html.contains("Times at <a href=\"https://example.com/@ferry#summer\">https://example.com/@ferry#summer</a>"
+				+ " and <a href=\"http://ferries.example.org\">ferries.example.org</a>,"
+				+ " ask <a href=\"https://twitter.com/#!/portsidetown\">@portsidetown</a> <a href=\"https://twitter.com/#!/search/%23ferry\">#ferry</a>"));
+
+		// a link that no app on the device opens leaves the tweet shown
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://ferries.example.org"));
 	}
 }
