@@ -56,6 +56,15 @@ public final class CommonConstants {
 	public static final String TWITTER_URL_REPLACEMENT = "<a href=\"$1\">$1</a>";
 
 	/**
+	 * Follows a match that is neither inside a tag (an href) nor inside an anchor's text, so links
+	 * already built are not linked again.
+	 */
+	public static final String OUTSIDE_LINKS_REGEX = "(?![^<]*</a>)(?![^<>]*>)";
+	/** The start of an anchor whose href has no scheme, such as one built from "example.com". */
+	public static final String SCHEMELESS_HREF_REGEX = "<a href=\"(?![a-zA-Z][-a-zA-Z0-9+.]*:)";
+	public static final String HTTP_HREF = "<a href=\"http://";
+
+	/**
 	 * Matches bare domains like "example.com/path" without needing a scheme. The TLD part allows
 	 * only 2 to 4 lowercase letters.
 	 */

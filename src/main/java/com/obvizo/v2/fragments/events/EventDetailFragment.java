@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.R;
 import com.obvizo.v2.data.DataManager;
 import com.obvizo.v2.data.Languages;
@@ -156,8 +157,8 @@ public class EventDetailFragment extends Fragment {
 				// "see example.com/x" becomes a link to "http://example.com/x". Text inside a tag
 				// or an anchor is left as it is. If replaceAll throws, the unmodified content is
 				// still rendered below.
-				content = content.replaceAll("([-a-zA-Z0-9@:%_\\+.~#?&//=]{2,256}\\.[a-z]{2,4}\\b(\\/?[-a-zA-Z0-9@:%_\\+.~#?&//=]*)?)(?![^<]*</a>)(?![^<>]*>)", "<a href=\"$1\">$1</a>");
-				content = content.replaceAll("<a href=\"(?![a-zA-Z][-a-zA-Z0-9+.]*:)", "<a href=\"http://");
+				content = content.replaceAll("([-a-zA-Z0-9@:%_\\+.~#?&//=]{2,256}\\.[a-z]{2,4}\\b(\\/?[-a-zA-Z0-9@:%_\\+.~#?&//=]*)?)" + CommonConstants.OUTSIDE_LINKS_REGEX, "<a href=\"$1\">$1</a>");
+				content = content.replaceAll(CommonConstants.SCHEMELESS_HREF_REGEX, CommonConstants.HTTP_HREF);
 			} catch (Exception e) {
 				GBLog.w(TAG, "REGEX Problem");
 			}

@@ -19,6 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.R;
 import com.obvizo.v2.activities.TweetReplyActivity;
 import com.obvizo.v2.data.DataManager;
@@ -312,16 +313,16 @@ public class TweetDetailFragment extends Fragment {
 		contentHtml = contentHtml.replaceAll( 
 				"([-a-zA-Z0-9@:%_\\+.~#?&//=]{2,256}\\.[a-z]{2,4}\\b(\\/?[-a-zA-Z0-9@:%_\\+.~#?&//=]*)?)", 
 				"<a href=\"$1\">$1</a>" );
-		contentHtml = contentHtml.replaceAll("<a href=\"(?![a-zA-Z][-a-zA-Z0-9+.]*:)", "<a href=\"http://");
+		contentHtml = contentHtml.replaceAll(CommonConstants.SCHEMELESS_HREF_REGEX, CommonConstants.HTTP_HREF);
 		
 		// Hashtags and mentions inside a link built above (its href or its text) are left as they
 		// are.
 		//<a href="https://twitter.com/#!/search/%23$1">#$1</a>
-		contentHtml = contentHtml.replaceAll("#([a-zA-Z0-9_-]+)(?![^<]*</a>)(?![^<>]*>)",
+		contentHtml = contentHtml.replaceAll("#([a-zA-Z0-9_-]+)" + CommonConstants.OUTSIDE_LINKS_REGEX,
 				"<a href=\"https://twitter.com/#!/search/%23$1\">#$1</a>");
 		
 		//<a href="https://twitter.com/#!/$1">@$1</a>
-		contentHtml = contentHtml.replaceAll("@([a-zA-Z0-9_]+)(?![^<]*</a>)(?![^<>]*>)", 
+		contentHtml = contentHtml.replaceAll("@([a-zA-Z0-9_]+)" + CommonConstants.OUTSIDE_LINKS_REGEX, 
 				"<a href=\"https://twitter.com/#!/$1\">@$1</a>");
 		
 
