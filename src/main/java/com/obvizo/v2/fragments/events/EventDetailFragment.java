@@ -295,7 +295,7 @@ public class EventDetailFragment extends Fragment {
 	
 	/**
 	 * Static, as the fragment manager requires: it reads and writes mMap, mEvent and userLocation
-	 * of the detail fragment it is given, its parent.
+	 * of the detail fragment that is its parent.
 	 */
 	public static class EventMapFragment extends SupportMapFragment {
 
@@ -305,10 +305,8 @@ public class EventDetailFragment extends Fragment {
 		public void onResume() {
 
 
-			// A map restored with its detail after a recreation was not given it by addMap.
-			if (mDetail == null) {
-				mDetail = (EventDetailFragment) getParentFragment();
-			}
+			// The map is a child of its detail, also when both are restored after a recreation.
+			mDetail = (EventDetailFragment) getParentFragment();
 			// Resolved in onResume because the map may not exist before then; a null map only logs
 			// a warning.
 			GoogleMap mMap = mDetail.mMap = this.getMap();
@@ -351,7 +349,6 @@ public class EventDetailFragment extends Fragment {
 	    // same value also builds the fragment's tag.
 	    mapContainer.setId(this.hashCode());
 	    EventMapFragment mapFragment = new EventMapFragment();
-	    mapFragment.mDetail = this;
 	    FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 	    ft.add(mapContainer.getId(), mapFragment, "map" + this.hashCode());
 	    ft.commit();
